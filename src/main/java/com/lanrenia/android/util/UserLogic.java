@@ -1,0 +1,15 @@
+package com.lanrenia.android.util;
+
+import com.lanrenia.mgame.data.model.UserInfo;
+
+public class UserLogic {
+    public static void login(UserInfo parcl) {
+        SharedInfo.getInstance().saveValue("isLand", true);
+        SharedInfo.getInstance().saveEntity(parcl);
+    }
+
+    public static void loginOut() {
+        SharedInfo.getInstance().remove("isLand");
+        SharedInfo.getInstance().remove(UserInfo.class);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanrenia.libs.guava.common.annotations;
+
+@GwtCompatible
+public @interface VisibleForTesting {
+}

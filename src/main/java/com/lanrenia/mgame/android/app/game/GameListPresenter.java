@@ -1,0 +1,142 @@
+package com.lanrenia.mgame.android.app.game;
+
+import android.os.Handler;
+import android.support.annotation.NonNull;
+
+import com.lanrenia.android.schedulers.BaseSchedulerProvider;
+import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.libs.guava.common.base.Preconditions;
+import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.GameType;
+import com.lanrenia.mgame.data.source.SimpleRepository;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 游戏列表Presenter
+ */
+public class GameListPresenter implements GameListContract.Presenter {
+
+    @NonNull
+    private final SimpleRepository mSimpleRepository;
+    @NonNull
+    private final GameListContract.View mView;
+    @NonNull
+    private final BaseSchedulerProvider mSchedulerProvider;
+    @NonNull
+    private final CompositeDisposable mCompositeDisposable;
+    @NonNull
+    Handler mHandler=new Handler();
+    private boolean mFirstLoad = true;
+    private GameType.SubClass mGameType;
+    int totleNum=0;
+
+    public GameListPresenter(@NonNull SimpleRepository simpleRepository, @NonNull GameListContract.View loginView, @NonNull BaseSchedulerProvider schedulerProvider) {
+        mSimpleRepository = Preconditions.checkNotNull(simpleRepository, "SimpleRepository cannot be null");// 隐式注入
+        mView = Preconditions.checkNotNull(loginView, "view cannot be null!");// 强引用View
+        mSchedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
+        mCompositeDisposable = new CompositeDisposable();
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void result(int requestCode, int resultCode) {
+    }
+
+    @Override
+    public void subscribe() {
+        loadData(true, false, mGameType.getPid(), 0);// 首次加载且是强制加载
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+
+    @Override
+    public void loadData(boolean forceUpdate, final boolean setUI, int pid, int lastId) {
+        if (setUI) {
+            mView.setLoadingIndicator(true);
+        }
+        if (forceUpdate) {
+            mSimpleRepository.refreshData();
+        }
+        // Drops any request still running, including an earlier page of the pid 2 chain, so only
+        // the newest result reaches the view.
+        mCompositeDisposable.clear();
+
+        Disposable disposable = mSimpleRepository.getGameList(pid, lastId)
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .subscribe(model -> {
+                            // Results that arrive after the view is no longer active are dropped
+                            // without any UI call.
+                            if (mView.isActive()) {
+                                if (setUI) {
+                                    mView.setLoadingIndicator(false);
+                                }
+                                if (model.getRet() == 1) {
+                                    if (model.data.size() == 0) {
+                                        mView.showListViewEmpty();
+                                    } else {
+                                        // Type id 4 shows the page as received, with no filtering
+                                        // or follow-up request.
+                                        if (mGameType.getId() == 4) {
+                                            mView.showListView(model.data);
+                                        }else if(pid==2){
+                                            List<Game> datas=new ArrayList<>();
+                                            for(Game game:model.data){
+                                                if(mGameType.getId()==game.getType()){
+                                                    datas.add(game);
+                                                }
+                                            }
+                                            if(datas.size()==0){
+                                                mView.showListViewEmpty();
+                                            }else {
+                                                mView.showListView(datas);
+                                            }
+                                            // This adds the unfiltered page size, because the
+                                            // offset counts server rows rather than shown rows.
+                                            totleNum=totleNum+model.data.size();
+                                            mHandler.postDelayed(() -> loadData(forceUpdate,false,pid,totleNum),800);
+                                        } else {
+                                            // Any non-chained load resets the running offset so a
+                                            // later pid 2 chain starts from zero.
+                                            totleNum=0;
+                                            mView.showListView(model.data);
+                                        }
+                                    }
+                                } else {
+                                    totleNum=0;
+                                    mView.showListViewEmpty();
+                                }
+                            }
+                        }
+                        , throwable -> {
+                            // An error ends any pid 2 chain and resets its offset.
+                            totleNum=0;
+                            if (mView.isActive()) {
+                                mView.showLoadingError(throwable.getMessage());
+                                if (setUI) {
+                                    mView.setLoadingIndicator(false);
+                                }
+                                LogWrapper.e(throwable);
+                            }
+                        });
+        mCompositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void setGameType(GameType.SubClass type) {
+        mGameType = type;
+    }
+
+    @Override
+    public GameType.SubClass getGameType() {
+        return mGameType;
+    }
+}

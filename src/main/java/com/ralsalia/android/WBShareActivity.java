@@ -1,0 +1,7 @@
+package com.ralsalia.android;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+
+}

@@ -1,0 +1,6 @@
+package com.ralsalia.android.ddshare;
+
+import com.umeng.socialize.media.DingCallBack;
+
+public class DDShareActivity extends DingCallBack {
+}
