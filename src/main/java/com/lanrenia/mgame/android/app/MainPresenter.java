@@ -118,7 +118,6 @@ public class MainPresenter implements MainContract.Presenter {
                                     mListFollow = new ArrayList<>();
                                     mListFollow.addAll(model.data);
                                 } else {
-                                    model.setMsg("");
                                     mView.showLoadingError(model.getMsg());
                                 }
                             }

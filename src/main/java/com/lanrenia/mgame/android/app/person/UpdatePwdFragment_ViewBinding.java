@@ -38,7 +38,7 @@ public class UpdatePwdFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOperate(Utils.<Button>castParam(p0, "doClick", 0, "onOperate", 0));
+        target.onOperate(Utils.<Button>castParam(p0, "doClick", 0, "onOperate", 0, Button.class));
       }
     });
   }

@@ -1,0 +1,193 @@
+package com.lanrenia.mgame.android.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanrenia.android.app.BaseAppCompatActivity;
+import com.lanrenia.android.app.BaseFragment;
+import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.mgame.Injection;
+import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.data.model.Game;
+
+/**
+ * 主界面：标题栏 + fragment_container + 底部五个导航按钮（首页、商城、抽奖、我的、+游戏）。
+ * 每个导航按钮对应一个常驻的tab fragment（hide -> show），其余页面由onFragmentInteraction按名字打开。
+ */
+public class MainActivity extends BaseAppCompatActivity implements MainContract.View {
+
+    public static final String TAG = "MainActivity";
+
+    Toolbar mToolbar;
+    TextView mTVTitle;
+    RadioGroup mNavigation;
+    RadioButton mVHome;
+    RadioButton mVMall;
+    RadioButton mVLottery;
+    RadioButton mVPerson;
+    RadioButton mVPlus;
+
+    private MainContract.Presenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+
+        // 标题只显示在tv_title中
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+
+        new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
+
+        mNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switchTab(checkedId);
+            }
+        });
+        mVHome.setChecked(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.subscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTVTitle != null) {
+            mTVTitle.setText(title);
+        }
+    }
+
+    /**
+     * 切换底部导航对应的tab：先设置标题，再显示该tab的fragment（没有fragment的tab只显示空的容器）
+     */
+    private void switchTab(int checkedId) {
+        BaseFragment fragment = null;
+        String tag = null;
+        switch (checkedId) {
+            case R.id.navigation_home:
+                setTitle(R.string.app_name);
+                break;
+            case R.id.navigation_mall:
+                setTitle(R.string.title_mall);
+                break;
+            case R.id.navigation_lottery:
+                setTitle(R.string.title_lottery);
+                break;
+            case R.id.navigation_person:
+                setTitle(R.string.title_person);
+                break;
+            case R.id.navigation_plus:
+                setTitle(R.string.title_add_game);
+                break;
+            default:
+                return;
+        }
+
+        if (fragment != null) {
+            switchFragment(fragment, tag);
+        } else {
+            hideTabs();
+        }
+    }
+
+    /**
+     * 隐藏所有tab fragment，显示空的容器
+     */
+    private void hideTabs() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            ft.hide(f);
+        }
+        ft.commitNow();
+        mTargetFragment = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 当前fragment先处理返回键
+        if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
+            return;
+        }
+        if (doubleClickExit()) {
+            exitApplication();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onFragmentInteraction(String... params) {
+        if (params == null || params.length == 0) {
+            return;
+        }
+        switch (params[0]) {
+            default:
+                LogWrapper.w("no target for " + params[0]);
+                break;
+        }
+    }
+
+    @Override
+    public void onFragmentInteraction(Game game, String... params) {
+        onFragmentInteraction(params);
+    }
+
+    @Override
+    public boolean isActive() {
+        return isAlive();
+    }
+
+    @Override
+    public void setLoadingIndicator(boolean active) {
+        if (active) {
+            showLoading(getString(R.string.please_waiting));
+        } else {
+            removeLoading();
+        }
+    }
+
+    @Override
+    public void showLoadingError(String msg) {
+        LogWrapper.e("load follow list: " + msg);
+        if (!TextUtils.isEmpty(msg)) {
+            showTipToast(msg);
+        }
+    }
+
+    @Override
+    public void setPresenter(MainContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+}

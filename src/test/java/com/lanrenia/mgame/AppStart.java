@@ -1,0 +1,51 @@
+package com.lanrenia.mgame;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.lanrenia.mgame.android.app.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start (README: mvn test -Pstart): Robolectric is the host. It runs the launcher on to
+ * the main screen, writes target/screens/main.png and prints the texts on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = Launch.splashToMain().get();
+        Launch.idle(1000);
+
+        View root = main.getWindow().getDecorView();
+        root.jumpDrawablesToCurrentState();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/main.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+
+        List<String> texts = new ArrayList<>();
+        Launch.texts(root, texts);
+        System.out.println("== " + main.getClass().getSimpleName() + " (" + out + ")");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanrenia.mgame.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
+
+import com.lanrenia.mgame.Launch;
+import com.lanrenia.mgame.android.os.InitHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** An InitHandler that also keeps the codes it was sent. */
+    static class RecordingHandler extends InitHandler {
+        final List<Integer> codes = new ArrayList<>();
+
+        RecordingHandler(SplashActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            codes.add(msg.what);
+            super.handleMessage(msg);
+        }
+    }
+
+    private static RecordingHandler record(SplashActivity splash) throws Exception {
+        RecordingHandler handler = new RecordingHandler(splash);
+        Field field = SplashActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        field.set(splash, handler);
+        return handler;
+    }
+
+    @Test
+    public void asksForThePermissionsAndAllGrantedSends1000() throws Exception {
+        SplashActivity splash = Launch.splash().get();
+        ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(splash).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(4, request.requestedPermissions.length);
+        RecordingHandler handler = record(splash);
+
+        Launch.answerPermissions(splash, true);
+        Launch.idle(10);
+        assertEquals(List.of(1000), handler.codes);
+    }
+
+    @Test
+    public void oneDeniedSends1001() throws Exception {
+        SplashActivity splash = Launch.splash().get();
+        ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(splash).getLastRequestedPermission();
+        RecordingHandler handler = record(splash);
+        int[] results = new int[request.requestedPermissions.length];
+        results[results.length - 1] = android.content.pm.PackageManager.PERMISSION_DENIED;
+
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Launch.idle(10);
+        assertEquals(List.of(1001), handler.codes);
+        // the countdown still counts as the second step, so the main screen opens after it
+        Launch.idle(4000);
+        assertEquals(List.of(1001, 1000), handler.codes);
+        assertTrue(splash.isFinishing());
+    }
+}
