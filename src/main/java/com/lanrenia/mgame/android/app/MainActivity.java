@@ -154,7 +154,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
         switch (params[0]) {
             default:
-                LogWrapper.w("no target for " + params[0]);
+                ActionActivity.route(this, mTargetFragment, params);
                 break;
         }
     }

@@ -1,0 +1,196 @@
+package com.lanrenia.mgame.android.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.lanrenia.android.app.BaseAppCompatActivity;
+import com.lanrenia.android.app.BaseFragment;
+import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.person.AboutFragment;
+import com.lanrenia.mgame.android.app.person.FeedbackFragment;
+import com.lanrenia.mgame.android.app.person.HelpFragment;
+import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
+import com.lanrenia.mgame.android.app.signin.ForgotPwdFragment;
+import com.lanrenia.mgame.android.app.signin.LoginByPhoneFragment;
+import com.lanrenia.mgame.android.app.signin.LoginFragment;
+import com.lanrenia.mgame.android.app.signin.RegisterFragment;
+import com.lanrenia.mgame.android.app.web.AgentWebActivity;
+import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.fmt.MessageListFragment;
+import com.lanrenia.mgame.fmt.SafetyFragment;
+import com.lanrenia.mgame.fmt.SettingFragment;
+
+/**
+ * 通用页面：按KEY_FRAGMENT_TAG显示一个fragment，标题为KEY_TITLE（fragment也可自己设置标题）。
+ * fragment再发出的页面名在本页面内打开（加入返回栈），所以页面结束时的结果仍交给最初打开本页面的一方。
+ */
+public class ActionActivity extends BaseAppCompatActivity {
+
+    public static final String TAG = "ActionActivity";
+
+    /**
+     * onFragmentInteraction的全部参数（第一个为页面名）
+     */
+    public static final String KEY_PARAMS = "KEY_PARAMS";
+
+    private TextView mTVTitle;
+
+    /**
+     * 打开params[0]所指的页面。from不为空时由from发起，结果回到from的onActivityResult。
+     */
+    public static void route(Activity host, Fragment from, String... params) {
+        String name = params[0];
+        Intent intent;
+        if ("HtmlFragment".equals(name) || "WebFragment".equals(name)) {
+            intent = new Intent(host, AgentWebActivity.class);
+            // HtmlFragment传(url, title)；WebFragment的调用方有的传(url, title)，有的传(title, url)
+            String first = params.length > 1 ? params[1] : null;
+            String second = params.length > 2 ? params[2] : null;
+            boolean firstIsUrl = first != null && first.contains("://");
+            intent.putExtra(AgentWebActivity.KEY_URL, firstIsUrl ? first : second);
+            intent.putExtra(AgentWebActivity.KEY_TITLE, firstIsUrl ? second : first);
+        } else {
+            intent = new Intent(host, ActionActivity.class);
+            intent.putExtra(FRAGMENT_TAG, name);
+            intent.putExtra(KEY_PARAMS, params);
+        }
+
+        int requestCode = requestCode(name);
+        if (from != null) {
+            from.startActivityForResult(intent, requestCode);
+        } else {
+            host.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
+     * 页面结束时交回结果所用的请求码
+     */
+    static int requestCode(String name) {
+        switch (name) {
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * 按页面名新建fragment，未知的名字返回null
+     */
+    static BaseFragment newFragment(String... params) {
+        switch (params[0]) {
+            case "LoginByPhoneFragment":
+                return LoginByPhoneFragment.newInstance();
+            case "LoginFragment":
+                return LoginFragment.newInstance();
+            case "RegisterFragment":
+                return RegisterFragment.newInstance();
+            case "ForgotPwdFragment":
+                return ForgotPwdFragment.newInstance();
+            case "UpdatePwdFragment":
+                return UpdatePwdFragment.newInstance(null, null);
+            case "SafetyFragment":
+                return SafetyFragment.newInstance(null, null);
+            case "MessageListFragment":
+                return MessageListFragment.newInstance(null, null);
+            case "SettingFragment":
+                return SettingFragment.newInstance(null, null);
+            case "HelpFragment":
+                return HelpFragment.newInstance();
+            case "FeedbackFragment":
+                return FeedbackFragment.newInstance(null, null);
+            case "AboutFragment":
+                return AboutFragment.newInstance(null, null);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_action);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
+        mTVTitle = (TextView) findViewById(R.id.tv_title);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        if (!TextUtils.isEmpty(mTitle)) {
+            setTitle(mTitle);
+        }
+
+        if (savedInstanceState == null) {
+            String[] params = getIntent().getStringArrayExtra(KEY_PARAMS);
+            BaseFragment fragment = newFragment(params != null ? params : new String[]{mTargetFragmentTag});
+            if (fragment == null) {
+                LogWrapper.w("no page named " + mTargetFragmentTag);
+                finish();
+                return;
+            }
+            switchFragment(fragment, mTargetFragmentTag);
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTVTitle != null) {
+            mTVTitle.setText(title);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
+            return;
+        }
+        if (isBackStackBottom()) {
+            finishSelf(RESULT_CANCELED);
+        } else {
+            popFragment();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onFragmentInteraction(String... params) {
+        if (params == null || params.length == 0) {
+            return;
+        }
+        BaseFragment fragment = newFragment(params);
+        if (fragment != null) {
+            replaceFragment(fragment, params[0]);
+        } else {
+            route(this, mTargetFragment, params);
+        }
+    }
+
+    @Override
+    public void onFragmentInteraction(Game game, String... params) {
+        onFragmentInteraction(params);
+    }
+}
