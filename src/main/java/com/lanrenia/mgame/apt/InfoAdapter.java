@@ -13,7 +13,7 @@ import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.data.model.Article;
 
 /**
- * Lists Article entries. The icon is loaded from the article's URL field.
+ * Lists Article entries: image, title and date.
  */
 public class InfoAdapter extends BaseQuickAdapter<Article, InfoAdapter.ViewHolder> {
     public static final String TAG = "InfoAdapter";
@@ -29,7 +29,7 @@ public class InfoAdapter extends BaseQuickAdapter<Article, InfoAdapter.ViewHolde
         holder.mItem = item;
 
         ImageLoaderHelper.getInstance().loadImage(mContext, new ImageLoader.Builder()
-                .url(item.getUrl())
+                .url(item.getImage())
                 .placeHolder(R.mipmap.ic_game_144x144)
                 .error(R.mipmap.ic_game_144x144)
                 .imgView(holder.mImgIcon)

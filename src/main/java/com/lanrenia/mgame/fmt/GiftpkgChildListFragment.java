@@ -177,12 +177,14 @@ public class GiftpkgChildListFragment extends BaseListFragment {
                         // Clears the error flag so the next load-more attempt is treated as
                         // normal.
                         isLoadmoreErr = false;
-                        mListAdapter.clear();
+                        // Only this page is appended, from a list of its own: mListAdapter is the
+                        // adapter's data.
+                        List<Giftpkg.Child> newData = new ArrayList<>();
                         for (GiftpkgChildBean bean1 : bean.data) {
                             Giftpkg.Child model = Giftpkg.convertByBean(bean1);
-                            mListAdapter.add(model);
+                            newData.add(model);
                         }
-                        mAdapterContent.addData(mListAdapter);
+                        mAdapterContent.addData(newData);
                         mAdapterContent.loadMoreComplete();
                     } else if (bean.getRet() == 2) {
                         // 2：empty data

@@ -171,14 +171,14 @@ public class GiftpkgListFragment extends BaseListFragment {
                 ArrayBean<GiftpkgBean> bean = response.body();
                 if (response.isSuccessful() && bean != null) {
                     if (bean.getRet() == 1) {
-                        // The buffer is cleared so that addData() appends only this page and does
-                        // not repeat earlier rows.
-                        mListAdapter.clear();
+                        // Only this page is appended. mListAdapter is the adapter's own list
+                        // (setNewData keeps it), so the page goes into a list of its own.
+                        List<Giftpkg> newData = new ArrayList<>();
                         for (GiftpkgBean bean1 : bean.data) {
                             Giftpkg model = Giftpkg.convertByBean(bean1);
-                            mListAdapter.add(model);
+                            newData.add(model);
                         }
-                        mAdapterContent.addData(mListAdapter);
+                        mAdapterContent.addData(newData);
                         mAdapterContent.loadMoreComplete();
                         isLoadmoreErr = false;
                     } else if (bean.getRet() == 2) {

@@ -130,7 +130,7 @@ public class InfoFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Load-more is disabled during a refresh so a page request cannot race the reload
-                // from index 0.
+                // from index 0; the reload's answer enables it again.
                 mAdapterArticle.setEnableLoadMore(false);
                 mLastIndex = 0;
                 mTotalCounter = 1000000;
@@ -217,7 +217,7 @@ public class InfoFragment extends BaseFragment {
         return counter == 0 ? 0 : counter + 1;
     }
 
-    private void requestData(int lastid) {
+    private void requestData(final int lastid) {
         Map<String, String> params = new HashMap<>();
         params.put("lastid", String.valueOf(lastid));
         // The category id and the page size of 50 are fixed. Only lastid varies between requests.
@@ -230,11 +230,18 @@ public class InfoFragment extends BaseFragment {
             public void onResponse(Call<ObjectBean<InfoPageBean>> call, Response<ObjectBean<InfoPageBean>> response) {
                 mCallList.remove(call);
                 mSRL.setRefreshing(false);
+                if (lastid == 0) {
+                    // the reload from index 0 has answered: load-more may run again
+                    mAdapterArticle.setEnableLoadMore(true);
+                }
                 ObjectBean<InfoPageBean> bean = response.body();
                 if (response.isSuccessful() && bean != null) {
                     if (bean.getRet() == 1) {
-                        refreshBanner(bean.data.getBanner());
-                        refreshArticle(bean.data.getNews());
+                        // the banner comes with the first page
+                        if (lastid == 0) {
+                            refreshBanner(bean.data.getBanner());
+                        }
+                        refreshArticle(lastid, bean.data.getNews());
                     } else if (bean.getRet() == 2) {
                         isLoadmoreErr = false;
                         // ret 2 caps the total at mLastIndex, so the check in onLoadMoreRequested
@@ -253,6 +260,9 @@ public class InfoFragment extends BaseFragment {
             public void onFailure(Call<ObjectBean<InfoPageBean>> call, Throwable t) {
                 mCallList.remove(call);
                 mSRL.setRefreshing(false);
+                if (lastid == 0) {
+                    mAdapterArticle.setEnableLoadMore(true);
+                }
                 LogWrapper.e(t);
                 isLoadmoreErr = true;
             }
@@ -263,14 +273,35 @@ public class InfoFragment extends BaseFragment {
         if (beans == null || beans.size() <= 0) {
             ToastUtils.showShort(mContext, "没有广告图数据");
         }
+        mListBanner.clear();
+        if (beans != null) {
+            mListBanner.addAll(beans);
+        }
+        mImgCarousel.setImages(mListBanner);
+        mImgCarousel.start();
     }
 
-    private void refreshArticle(List<ArticleBean> beans) {
+    /**
+     * lastid 0 replaces the list, any other index appends the page.
+     */
+    private void refreshArticle(int lastid, List<ArticleBean> beans) {
         isLoadmoreErr = false;
+        List<Article> list = new ArrayList<>();
+        for (ArticleBean bean : beans) {
+            list.add(Article.convertByBean(bean));
+        }
+        if (lastid == 0) {
+            mAdapterArticle.setNewData(list);
+        } else {
+            mAdapterArticle.addData(list);
+        }
+        mLastIndex = mAdapterArticle.getData().size();
         // beans must be non-null; an empty page marks the end of the list.
         if (beans.size() <= 0) {
             mTotalCounter = mLastIndex;
             mAdapterArticle.loadMoreEnd(false);
+        } else {
+            mAdapterArticle.loadMoreComplete();
         }
     }
 }

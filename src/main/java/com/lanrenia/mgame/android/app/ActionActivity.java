@@ -24,7 +24,9 @@ import com.lanrenia.mgame.android.app.signin.LoginFragment;
 import com.lanrenia.mgame.android.app.signin.RegisterFragment;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.fmt.GiftpkgChildListFragment;
 import com.lanrenia.mgame.fmt.MessageListFragment;
+import com.lanrenia.mgame.fmt.MyGiftpkgFragment;
 import com.lanrenia.mgame.fmt.SafetyFragment;
 import com.lanrenia.mgame.fmt.SettingFragment;
 
@@ -108,6 +110,10 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return FeedbackFragment.newInstance(null, null);
             case "AboutFragment":
                 return AboutFragment.newInstance(null, null);
+            case "MyGiftpkgFragment":
+                return MyGiftpkgFragment.newInstance(null, null);
+            case "GiftpkgChildListFragment":
+                return GiftpkgChildListFragment.newInstance(params[1], params[2]);
             default:
                 return null;
         }
@@ -116,6 +122,16 @@ public class ActionActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getStringArrayExtra(KEY_PARAMS) == null
+                && ("HtmlFragment".equals(mTargetFragmentTag) || "WebFragment".equals(mTargetFragmentTag))) {
+            // 直接以KEY_FRAGMENT_TAG打开的网页（KEY_TITLE + ARG_HOMEURL）交给网页页面
+            Intent intent = new Intent(this, AgentWebActivity.class);
+            intent.putExtra(AgentWebActivity.KEY_URL, getIntent().getStringExtra("ARG_HOMEURL"));
+            intent.putExtra(AgentWebActivity.KEY_TITLE, mTitle);
+            startActivity(intent);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_action);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);

@@ -19,6 +19,7 @@ import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.fmt.InfoFragment;
 
 /**
  * 主界面：标题栏 + fragment_container + 底部五个导航按钮（首页、商城、抽奖、我的、+游戏）。
@@ -38,6 +39,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     RadioButton mVPlus;
 
     private MainContract.Presenter mPresenter;
+
+    /**
+     * 抽奖tab：资讯（抽奖）文章列表
+     */
+    private InfoFragment mInfoFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +104,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 break;
             case R.id.navigation_lottery:
                 setTitle(R.string.title_lottery);
+                if (mInfoFragment == null) {
+                    mInfoFragment = InfoFragment.newInstance(null, null);
+                }
+                fragment = mInfoFragment;
+                tag = InfoFragment.TAG;
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);

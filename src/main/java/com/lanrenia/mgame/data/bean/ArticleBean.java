@@ -9,4 +9,20 @@ public class ArticleBean {
     private String url;
     private String image;
     private long date;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public long getDate() {
+        return date;
+    }
 }

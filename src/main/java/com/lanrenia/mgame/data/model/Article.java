@@ -1,6 +1,7 @@
 package com.lanrenia.mgame.data.model;
 
 import com.lanrenia.android.util.DateUtils;
+import com.lanrenia.mgame.data.bean.ArticleBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,6 +16,15 @@ public class Article {
     private String url;
     private String image;
     private long date;
+
+    public static Article convertByBean(ArticleBean bean) {
+        Article model = new Article();
+        model.title = bean.getTitle();
+        model.url = bean.getUrl();
+        model.image = bean.getImage();
+        model.date = bean.getDate();
+        return model;
+    }
 
     public String getTitle() {
         return title;
