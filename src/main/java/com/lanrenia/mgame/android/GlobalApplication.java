@@ -231,6 +231,7 @@ public class GlobalApplication extends MultiDexApplication {
 
     /**
      * Never returns null; when logged in it re-reads storage even if a user is already cached.
+     * When logged out it returns an empty user without caching it, so isLogin() stays false.
      */
     public static UserInfo getUserInfo() {
         if (isLogin()) {
@@ -240,7 +241,7 @@ public class GlobalApplication extends MultiDexApplication {
                 SharedInfo.getInstance().saveValue("isLand", false);
             }
         } else {
-            userInfo = new UserInfo();
+            return new UserInfo();
         }
         return userInfo;
     }
@@ -274,6 +275,8 @@ public class GlobalApplication extends MultiDexApplication {
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] abc = baos.toByteArray();
                 userInfo.setAvatarBin(abc);
+                // 保存头像，getUserInfo()重新读取存储时头像仍在
+                updateUser(userInfo);
                 updateUserInfo(context);
                 avatarLoaded = true;
                 LogWrapper.d("userInfo->userInfo.avatarBitmp");
@@ -282,7 +285,10 @@ public class GlobalApplication extends MultiDexApplication {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                e.printStackTrace();
+                // Glide passes no exception when the user has no avatar address.
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         };
         // The application context ties the request to the process, not to the caller's lifecycle.
@@ -312,6 +318,7 @@ public class GlobalApplication extends MultiDexApplication {
 
     /**
      * No-op when not logged in; clears memory before storage, and storage errors are logged only.
+     * Posts 6 like the other user changes, so the personal centre shows the logged-out state.
      */
     public static void logout(final Context mContext) {
         if (isLogin()) {
@@ -322,6 +329,7 @@ public class GlobalApplication extends MultiDexApplication {
             } catch (Exception e) {
                 LogWrapper.e("退出登录出错->" + e);
             }
+            updateUserInfo(mContext);
         }
     }
 

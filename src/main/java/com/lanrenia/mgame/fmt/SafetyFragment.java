@@ -13,14 +13,18 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.os.VerifyCDT;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.android.util.Util;
+import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.Config;
 import com.lanrenia.mgame.data.bean.DefaultBean;
 import com.lanrenia.mgame.data.bean.ObjectBean;
+import com.lanrenia.mgame.data.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,6 +63,8 @@ public class SafetyFragment extends BaseFragment {
      */
     private VerifyCDT mVerifyCDT;
 
+    private Disposable mDisposable;
+
     public static SafetyFragment newInstance(String param1, String param2) {
         SafetyFragment fragment = new SafetyFragment();
         Bundle args = new Bundle();
@@ -80,6 +86,15 @@ public class SafetyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        setTitle(R.string.title_safety);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
@@ -162,8 +177,26 @@ public class SafetyFragment extends BaseFragment {
         return false;
     }
 
+    /**
+     * 向要绑定的手机发送验证码（与手机登录相同的接口，ret 0为成功）。失败时在手机号下显示原因并停止倒计时。
+     */
     private void requestSMSCode(String phone) {
-
+        mDisposable = Injection.provideSimpleRepository(mContext)
+                .getVerifyCode(phone, 1)
+                .subscribeOn(Injection.provideSchedulerProvider().io())
+                .observeOn(Injection.provideSchedulerProvider().ui())
+                .subscribe(
+                        model -> {
+                            if (model.getRet() != 0) {
+                                mTILPhone.setError(model.getMsg());
+                                mVerifyCDT.stopCDT();
+                                LogWrapper.e(model.getMsg());
+                            }
+                        },
+                        throwable -> {
+                            LogWrapper.e(throwable);
+                            mVerifyCDT.stopCDT();
+                        });
     }
 
     /**
@@ -189,8 +222,13 @@ public class SafetyFragment extends BaseFragment {
             public void onResponse(Call<ObjectBean<DefaultBean>> call, Response<ObjectBean<DefaultBean>> response) {
                 if (response.isSuccessful()) {
                     ObjectBean<DefaultBean> bean = response.body();
-                    // Ret 1 is the only success and closes the screen.
+                    // Ret 1 is the only success and closes the screen. The stored user is
+                    // marked as bound, so the account page and this page show the phone.
                     if (bean.getRet() == 1) {
+                        UserInfo user = getUserInfo();
+                        user.setPhone(phone);
+                        user.setPhoneStatus(1);
+                        GlobalApplication.updateUser(user);
                         finishActivity();
                     } else if (bean.getRet() == -4) {
                         mTILVerify.setError(bean.getMsg());

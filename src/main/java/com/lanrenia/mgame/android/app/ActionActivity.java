@@ -13,15 +13,20 @@ import android.widget.TextView;
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
+import com.lanrenia.mgame.android.app.person.AccountFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
 import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
+import com.lanrenia.mgame.android.app.person.UserInfoFragment;
 import com.lanrenia.mgame.android.app.signin.ForgotPwdFragment;
 import com.lanrenia.mgame.android.app.signin.LoginByPhoneFragment;
 import com.lanrenia.mgame.android.app.signin.LoginFragment;
 import com.lanrenia.mgame.android.app.signin.RegisterFragment;
+import com.lanrenia.mgame.android.app.signin.SigninContract;
+import com.lanrenia.mgame.android.app.signin.SigninPresenter;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.fmt.MessageListFragment;
@@ -76,6 +81,17 @@ public class ActionActivity extends BaseAppCompatActivity {
      */
     static int requestCode(String name) {
         switch (name) {
+            // 结果中带有登录用户（C.KEY_ACT_EXTRA），PersonFragment按1000更新用户
+            case "LoginByPhoneFragment":
+            case "LoginFragment":
+            case "RegisterFragment":
+            case "UserInfoFragment":
+                return 1000;
+            // 只需刷新个人中心
+            case "AccountFragment":
+                return 1001;
+            case "CheckinFragment":
+                return 1002;
             default:
                 return 0;
         }
@@ -108,6 +124,10 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return FeedbackFragment.newInstance(null, null);
             case "AboutFragment":
                 return AboutFragment.newInstance(null, null);
+            case "AccountFragment":
+                return AccountFragment.newInstance();
+            case "UserInfoFragment":
+                return UserInfoFragment.newInstance();
             default:
                 return null;
         }
@@ -139,6 +159,18 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return;
             }
             switchFragment(fragment, mTargetFragmentTag);
+        }
+    }
+
+    /**
+     * 登录、注册、找回密码页面在onResume前由SigninPresenter的构造设置mPresenter（恢复的fragment也经过这里）
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof SigninContract.View) {
+            new SigninPresenter(Injection.provideSimpleRepository(this), (SigninContract.View) fragment,
+                    Injection.provideSchedulerProvider());
         }
     }
 

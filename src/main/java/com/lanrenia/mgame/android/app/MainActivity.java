@@ -18,6 +18,7 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.person.PersonFragment;
 import com.lanrenia.mgame.data.model.Game;
 
 /**
@@ -38,6 +39,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     RadioButton mVPlus;
 
     private MainContract.Presenter mPresenter;
+
+    private PersonFragment mPersonFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +104,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);
+                if (mPersonFragment == null) {
+                    mPersonFragment = PersonFragment.newInstance();
+                }
+                fragment = mPersonFragment;
+                tag = PersonFragment.TAG;
                 break;
             case R.id.navigation_plus:
                 setTitle(R.string.title_add_game);

@@ -1,7 +1,13 @@
 package com.lanrenia.mgame.data.bean;
 
 /**
- * Reply of member/avatar. No caller reads it yet, so it holds no fields.
+ * Reply of member/avatar: the address of the uploaded avatar.
  */
 public class UploadAvatarBean {
+
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

@@ -28,6 +28,7 @@ import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.widget.RoundedImageView;
 import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.Config;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -125,7 +126,7 @@ public class PersonFragment extends BaseFragment
                     params.put("sign", Util.getSign(params, Config.getAppKey()));
                     String param = URLUtils.map2String(params);
                     // The string from map2String is appended to the path as it is.
-                    String url = "http://box.m.example/Box_v1/task/index" + param;
+                    String url = RemoteAPI.TASK_PAGE + param;
                     Intent intent = new Intent(getContext(), AgentWebActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", "任务");
@@ -259,6 +260,8 @@ public class PersonFragment extends BaseFragment
                              resource.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                              byte[] byteArray = stream.toByteArray();
                              model.setAvatarBin(byteArray);
+                             // 保存头像，showCondition()读取存储时仍能显示
+                             GlobalApplication.updateUser(model);
                          }
                      });
                 // Runs before Glide delivers the bitmap. The header is first drawn from stored
@@ -295,6 +298,7 @@ public class PersonFragment extends BaseFragment
     private void showLoginedView() {
         mVHasLogin.setVisibility(View.VISIBLE);
         mVLogin.setVisibility(View.GONE);
+        mIBEnvelope.setVisibility(View.VISIBLE);
         mTVNickname.setText(getTextWrapper(getUserInfo().getNickName(), getUserInfo().getUserName()));
         mTVIntegral.setText(String.valueOf(getUserInfo().getPoint()));
         mImgHeadportrait.setImageBitmap(getUserInfo().getAvatarBmp(mContext));

@@ -78,6 +78,11 @@ public class UpdatePwdFragment extends BaseFragment {
 
 	}
 
+	@Override public void onResume() {
+		super.onResume();
+		setTitle(R.string.title_update_pwd);
+	}
+
 	@Override protected int getLayoutId() {
 		return R.layout.fragment_update_pwd;
 	}

@@ -20,6 +20,7 @@ import com.lanrenia.android.util.UserLogic;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.C;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
 
@@ -147,7 +148,7 @@ public class LoginByPhoneFragment extends BaseFragment implements SigninContract
         });
 
         mVUseragreement.setOnClickListener(v -> {
-            mListener.onFragmentInteraction("HtmlFragment", "http://m.portal.example/xieyi",
+            mListener.onFragmentInteraction("HtmlFragment", RemoteAPI.mUseragreement,
                     getString(R.string.title_user_agreement));
             StatsPlugin.getInstance().onEvent("CLICK_LOGINBYPHONE_USERAGREEMENT");
         });

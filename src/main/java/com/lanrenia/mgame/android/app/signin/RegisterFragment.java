@@ -20,6 +20,7 @@ import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.C;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
 
@@ -140,7 +141,7 @@ public class RegisterFragment extends BaseFragment implements SigninContract.Vie
         mVUseragreement.setOnClickListener(v -> {
             // Opens HtmlFragment with the agreement address and its title. The click event is
             // logged after navigation is requested.
-            mListener.onFragmentInteraction("HtmlFragment", "http://m.games.example/xieyi", getString(R.string.title_user_agreement));
+            mListener.onFragmentInteraction("HtmlFragment", RemoteAPI.mUseragreement, getString(R.string.title_user_agreement));
             StatsPlugin.getInstance().onEvent("CLICK_REGISTER_USERAGREEMENT");
         });
         mTVLoginByU.setOnClickListener(v -> {
