@@ -260,14 +260,18 @@ public class GlobalApplication extends MultiDexApplication {
     }
 
     /**
-     * userInfo must be non-null here and when the load completes; the callback uses whatever
-     * userInfo holds at that time.
+     * userInfo must be non-null here; the callback uses the user logged in when the load completes
+     * and does nothing after a logout.
      */
     public static void getUserBitmap(final Context context) {
         avatarLoaded = false;
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                // The user may have logged out before the avatar arrived.
+                if (!isLogin()) {
+                    return;
+                }
                 userInfo.setAvatarBmp(resource);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 100 is the highest JPEG setting; the bytes are stored alongside the

@@ -178,7 +178,8 @@ public class SafetyFragment extends BaseFragment {
     }
 
     /**
-     * 向要绑定的手机发送验证码（与手机登录相同的接口，ret 0为成功）。失败时在手机号下显示原因并停止倒计时。
+     * Sends a code to the phone to be bound (the request phone login uses; ret 0 is success). On
+     * failure the reason shows under the phone field and the countdown stops.
      */
     private void requestSMSCode(String phone) {
         mDisposable = Injection.provideSimpleRepository(mContext)
