@@ -180,14 +180,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The stats key is the activity title, which is "" when there is none.
-        StatsPlugin.getInstance().onFragmentResume(mActivity, getActivityTitle());
+        // The stats page is this fragment, named by its class: fragments set the activity title in
+        // their own onResume, after this, so the title would name the page before.
+        StatsPlugin.getInstance().onFragmentResume(mActivity, getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatsPlugin.getInstance().onFragmentPause(mActivity, getActivityTitle());
+        StatsPlugin.getInstance().onFragmentPause(mActivity, getClass().getSimpleName());
     }
 
 

@@ -23,6 +23,7 @@ import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.lanrenia.android.app.BaseFragment;
+import com.lanrenia.android.statistics.StatsPlugin;
 import com.lanrenia.android.util.ApplicationUtils;
 import com.lanrenia.android.util.ChannelUtils;
 import com.lanrenia.android.util.DisplayUtils;
@@ -92,6 +93,7 @@ public class GlobalApplication extends MultiDexApplication {
         String channel = Util.getChannel(this);
         PushPlugin.getInstance().onApplicationCreate(this, channel);
         SharePlugin.getInstance().onApplicationCreate(this);
+        StatsPlugin.getInstance().onApplicationCreate(this);
 
         // 初始化X5
         TbsX5.onApplicationCreate(this);

@@ -111,7 +111,9 @@ public class SharePlugin {
 
     public void onDestroy(Activity activity) {
         UMShareAPI.get(activity).release();
-        mActivity = activity;
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {

@@ -39,6 +39,7 @@ public class DBUtils {
     private DBUtils(Context context) {
         mContext = context;
         DatabaseContext dbContext = new DatabaseContext(context);
+        mDBHelper = new DBHelper(dbContext);
         mWritableDB = mDBHelper.getWritableDatabase();
         mReadableDB = mDBHelper.getReadableDatabase();
     }
