@@ -18,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start (README: mvn test -Pstart): Robolectric is the host. It runs the launcher on to
- * the main screen, writes target/screens/main.png and prints the texts on screen.
+ * The app's start (README: mvn test -Pstart): Robolectric is the host. It starts the server
+ * stand-in, runs the launcher on to the main screen, writes target/screens/main.png and prints the
+ * texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Launch.server();
         MainActivity main = Launch.splashToMain().get();
         Launch.idle(1000);
 

@@ -13,21 +13,44 @@ import android.widget.TextView;
 
 import com.lanrenia.mgame.android.app.MainActivity;
 import com.lanrenia.mgame.android.app.SplashActivity;
+import com.lanrenia.mgame.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
 
 /**
- * The host's part that Robolectric leaves to a device: the user's answer on the permission dialog,
- * the passing of time, and starting the activity that the app asked for. No app logic.
+ * The host's part that Robolectric leaves to a device: the server the app talks to, the user's
+ * answer on the permission dialog, the passing of time, and starting the activity that the app
+ * asked for. No app logic.
  */
 public final class Launch {
 
+    private static StandInServer sServer;
+
     private Launch() {
+    }
+
+    /**
+     * The server stand-in, started once (per class loader) on a free port, and the app pointed at it
+     * through the JVM's proxy properties, which OkHttp and HttpURLConnection read on each request.
+     */
+    public static synchronized StandInServer server() {
+        if (sServer == null) {
+            try {
+                sServer = new StandInServer().start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(sServer.port()));
+        return sServer;
     }
 
     /** Lets the main looper's clock run for {@code millis}. */
@@ -35,8 +58,9 @@ public final class Launch {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the launcher activity as the manifest names it. */
+    /** Starts the launcher activity as the manifest names it, with the server up. */
     public static ActivityController<SplashActivity> splash() {
+        server();
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
