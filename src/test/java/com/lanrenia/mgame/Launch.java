@@ -11,10 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrenia.android.util.UserLogic;
+import com.lanrenia.android.util.Util;
+import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.MainActivity;
 import com.lanrenia.mgame.android.app.SplashActivity;
+import com.lanrenia.mgame.data.bean.ObjectBean;
+import com.lanrenia.mgame.data.bean.TabWebBean;
+import com.lanrenia.mgame.data.model.UserInfo;
+import com.lanrenia.mgame.data.source.SimpleRepository;
 import com.lanrenia.mgame.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +31,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that Robolectric leaves to a device: the server the app talks to, the user's
@@ -96,6 +105,59 @@ public final class Launch {
         ActivityController<MainActivity> main = next(splash.get(), MainActivity.class);
         idle(500);
         return main;
+    }
+
+    /**
+     * Runs the main looper (where the app's network answers arrive) until {@code done} holds;
+     * fails after 10 s.
+     */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The password {@link #login(String)} gives its users. */
+    public static final String PASSWORD = "123456";
+
+    /**
+     * A logged-in user, made the way the app makes one: registered with {@link #PASSWORD} through
+     * the app's SimpleRepository (logged in by name when the name exists on the stand-in), then
+     * kept as LoginFragment keeps it (UserLogic.login, GlobalApplication.userInfo, the EventBus
+     * posts). The name must be 6-22 letters, digits or '_'. The user stays logged in until the test
+     * logs out (GlobalApplication.logout), also for later tests in the same JVM.
+     */
+    public static UserInfo login(String userName) {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        SimpleRepository repository = Injection.provideSimpleRepository(app);
+        String prinfo = Util.getPrInfo(PASSWORD);
+        ObjectBean<UserInfo> bean = repository.getSigninUser(1, userName, prinfo).blockingFirst();
+        if (bean.getRet() != 0) {
+            bean = repository.getSigninUser(0, userName, prinfo).blockingFirst();
+        }
+        if (bean.getRet() != 0) {
+            throw new AssertionError(userName + ": " + bean.getMsg());
+        }
+        UserInfo user = bean.data;
+        user.setFollowGame(1);
+        UserLogic.login(user);
+        GlobalApplication.userInfo = user;
+        EventBus.getDefault().post(user);
+        GlobalApplication.setUserInfo(app);
+        TabWebBean tabWebBean = new TabWebBean();
+        tabWebBean.setOpentoken(user.getAccessToken());
+        EventBus.getDefault().post(tabWebBean);
+        return user;
     }
 
     /** The texts of the visible TextViews under {@code view}, in layout order. */
