@@ -46,7 +46,7 @@ public interface RemoteAPI {
     int ERROR_VERIFY = -4;
 
     String HomeWebGame = "http://m.gamesite.example/H5";
-    String WebGameLogin = "http://box.m.gamesite.exampleindex/boxauth";
+    String WebGameLogin = "http://box.m.gamesite.example/index/boxauth";
     String m7477MobileGame = "http://m.gamesite.example/wap";
     String PARAM_MALL = "shop";
     String PARAM_LOTTERY = "prize";

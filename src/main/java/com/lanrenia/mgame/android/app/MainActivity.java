@@ -1,5 +1,6 @@
 package com.lanrenia.mgame.android.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,7 +19,11 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.home.HomeFragment;
+import com.lanrenia.mgame.android.app.web.WebFragment;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.model.Game;
+import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 
 /**
  * 主界面：标题栏 + fragment_container + 底部五个导航按钮（首页、商城、抽奖、我的、+游戏）。
@@ -39,6 +44,10 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
 
     private MainContract.Presenter mPresenter;
 
+    private HomeFragment mHomeFragment;
+    private WebFragment mMallFragment;
+    private WebFragment mLotteryFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,6 +62,9 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
 
         new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
+
+        // 预加载X5内核，商城、抽奖和其他网页打开时更快
+        startService(new Intent(this, FirstLoadingX5Service.class));
 
         mNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -92,12 +104,27 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         switch (checkedId) {
             case R.id.navigation_home:
                 setTitle(R.string.app_name);
+                if (mHomeFragment == null) {
+                    mHomeFragment = HomeFragment.newInstance();
+                }
+                fragment = mHomeFragment;
+                tag = HomeFragment.TAG;
                 break;
             case R.id.navigation_mall:
                 setTitle(R.string.title_mall);
+                if (mMallFragment == null) {
+                    mMallFragment = WebFragment.newTabInstance(RemoteAPI.MALL, RemoteAPI.PARAM_MALL);
+                }
+                fragment = mMallFragment;
+                tag = "MallFragment";
                 break;
             case R.id.navigation_lottery:
                 setTitle(R.string.title_lottery);
+                if (mLotteryFragment == null) {
+                    mLotteryFragment = WebFragment.newTabInstance(RemoteAPI.WebGameLogin, RemoteAPI.PARAM_LOTTERY);
+                }
+                fragment = mLotteryFragment;
+                tag = "LotteryFragment";
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);

@@ -4,18 +4,14 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.data.model.Game;
-import com.ralsalia.android.tbsx5.X5WebChromeClient;
-import com.ralsalia.android.tbsx5.X5WebView;
 
 /**
- * 应用内网页：打开extras中的"url"，标题为"title"（网页加载出标题后显示网页标题）。
+ * 应用内网页：在WebFragment中打开extras中的"url"，标题为"title"（网页加载出标题后显示网页标题）。
  * 返回键先后退网页历史，没有历史时关闭页面。
  */
 public class AgentWebActivity extends BaseAppCompatActivity {
@@ -23,7 +19,7 @@ public class AgentWebActivity extends BaseAppCompatActivity {
     public static final String KEY_URL = "url";
     public static final String KEY_TITLE = "title";
 
-    private X5WebView mWebView;
+    private TextView mTVTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +27,7 @@ public class AgentWebActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_web);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
+        mTVTitle = (TextView) findViewById(R.id.tv_title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -38,21 +35,21 @@ public class AgentWebActivity extends BaseAppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
-        String text = getIntent().getStringExtra(KEY_TITLE);
-        if (!TextUtils.isEmpty(text)) {
-            title.setText(text);
+        String title = getIntent().getStringExtra(KEY_TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
         }
 
-        mWebView = (X5WebView) findViewById(R.id.webview);
-        X5WebChromeClient chromeClient = new X5WebChromeClient();
-        chromeClient.setTitleView(title);
-        chromeClient.setProgressBar((ProgressBar) findViewById(R.id.progressBar));
-        mWebView.setWebChromeClient(chromeClient);
+        if (savedInstanceState == null) {
+            switchFragment(WebFragment.newInstance(getIntent().getStringExtra(KEY_URL)), WebFragment.TAG);
+        }
+    }
 
-        String url = getIntent().getStringExtra(KEY_URL);
-        if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTVTitle != null) {
+            mTVTitle.setText(title);
         }
     }
 
@@ -63,18 +60,11 @@ public class AgentWebActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-            mWebView.goBack();
-            return true;
+    public void onBackPressed() {
+        if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
+            return;
         }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWebView.destroy();
-        super.onDestroy();
+        super.onBackPressed();
     }
 
     @Override
