@@ -16,6 +16,7 @@ import com.lanrenia.mgame.android.app.ActionActivity;
 import com.lanrenia.mgame.android.app.MainActivity;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
+import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 import com.ralsalia.android.tbsx5.X5WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The web page: the mall and lottery tabs, AgentWebActivity with its error state and back key,
@@ -56,6 +60,13 @@ public class WebPageTest {
     @Test
     public void theMallAndLotteryTabsLoadTheirPagesWithTheTokenOnceLoggedIn() {
         MainActivity main = Launch.splashToMain().get();
+        // The X5 core is pre-loaded once the main screen is up.
+        List<String> services = new ArrayList<>();
+        for (Intent s; (s = shadowOf(main).getNextStartedService()) != null; ) {
+            services.add(s.getComponent().getClassName());
+        }
+        assertTrue(services.contains(FirstLoadingX5Service.class.getName()));
+
         main.findViewById(R.id.navigation_mall).performClick();
         Launch.idle(100);
         View mall = main.getSupportFragmentManager().findFragmentByTag("MallFragment").getView();
