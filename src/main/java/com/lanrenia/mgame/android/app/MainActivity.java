@@ -22,6 +22,7 @@ import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.home.HomeFragment;
 import com.lanrenia.mgame.android.app.web.WebFragment;
 import com.lanrenia.mgame.data.RemoteAPI;
+import com.lanrenia.mgame.android.app.person.PersonFragment;
 import com.lanrenia.mgame.data.model.Game;
 import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 
@@ -47,6 +48,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     private HomeFragment mHomeFragment;
     private WebFragment mMallFragment;
     private WebFragment mLotteryFragment;
+    private PersonFragment mPersonFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +130,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);
+                if (mPersonFragment == null) {
+                    mPersonFragment = PersonFragment.newInstance();
+                }
+                fragment = mPersonFragment;
+                tag = PersonFragment.TAG;
                 break;
             case R.id.navigation_plus:
                 setTitle(R.string.title_add_game);

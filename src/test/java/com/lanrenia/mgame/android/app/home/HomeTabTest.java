@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanrenia.android.util.UserLogic;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
@@ -46,15 +47,12 @@ public class HomeTabTest {
     private HomePage mServed;
 
     @Before
-    public void openHome() throws InterruptedException {
+    public void openHome() {
+        UserLogic.loginOut();
         GlobalApplication.userInfo = null;
         mMain = Launch.splashToMain().get();
         mHome = (HomeFragment) mMain.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
-        long end = System.currentTimeMillis() + 15000;
-        while (mHome.mRVAnnounce.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Launch.idle(20);
-        }
+        Launch.until(() -> mHome.mRVAnnounce.getAdapter().getItemCount() > 0);
         Launch.idle(500);
         mServed = Injection.provideSimpleRepository(RuntimeEnvironment.getApplication())
                 .getHomePageInfo().blockingFirst().data;

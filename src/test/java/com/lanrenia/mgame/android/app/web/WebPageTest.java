@@ -42,13 +42,14 @@ public class WebPageTest {
 
     @Before
     public void loggedOut() {
+        UserLogic.loginOut();
         GlobalApplication.userInfo = null;
     }
 
     @After
     public void flush() {
         Launch.idle(100);
-        GlobalApplication.userInfo = null;
+        loggedOut();
     }
 
     /** The system WebView the X5 view falls back to, and its shadow. */
@@ -88,7 +89,6 @@ public class WebPageTest {
         View lottery = main.getSupportFragmentManager().findFragmentByTag("LotteryFragment").getView();
         assertEquals("http://box.m.gamesite.example/index/boxauth?page=prize&token=tk2", page(lottery).getLastLoadedUrl());
         assertEquals(main.getString(R.string.title_lottery), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
-        UserLogic.loginOut();
     }
 
     @Test
