@@ -307,7 +307,24 @@ public class GlobalApplication extends MultiDexApplication {
         SharedInfo.getInstance().saveEntity(user);
     }
 
+    /**
+     * Adds the points earned to the stored user and posts 6, so the person tab shows the new total.
+     * No-op when not logged in.
+     */
     public static void updateIntegral(int mIntegral) {
+        if (!isLogin()) {
+            return;
+        }
+        UserInfo user = getUserInfo();
+        int point = 0;
+        try {
+            point = Integer.parseInt(user.getPoint());
+        } catch (NumberFormatException e) {
+            LogWrapper.w("积分不是数字->" + user.getPoint());
+        }
+        user.setPoint(String.valueOf(point + mIntegral));
+        updateUser(user);
+        updateUserInfo(null);
     }
 
     /**

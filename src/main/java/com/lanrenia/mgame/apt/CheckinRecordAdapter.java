@@ -26,9 +26,11 @@ public class CheckinRecordAdapter extends BaseQuickAdapter<CheckinRecord, Checki
     @Override
     protected void convert(ViewHolder holder, CheckinRecord item) {
         holder.mItem = item;
-        // Day 0 hides the title. Its text is still set below.
+        // Day 0 hides the title and any other day shows it, so a recycled row is set either way.
         if (item.getDay() == 0) {
             holder.mTVTitle.setVisibility(View.GONE);
+        } else {
+            holder.mTVTitle.setVisibility(View.VISIBLE);
         }
         holder.mTVTitle.setText(item.getDayWrapper());
         holder.mTVSubTitle.setText(item.getMonthWrapper(mContext));

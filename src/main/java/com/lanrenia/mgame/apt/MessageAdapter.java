@@ -71,11 +71,14 @@ public class MessageAdapter extends BaseQuickAdapter<Message, MessageAdapter.Vie
         }
 
         /**
-         * Hides the dot in place without a rebind. It does not touch the message's read flag, so a
-         * later bind shows the dot again unless isRead now returns true.
+         * Hides the dot in place without a rebind and marks the message read, so a later bind
+         * keeps the dot hidden.
          */
         public void updateReadStatus(){
             mImgRed.setVisibility(View.GONE);
+            if (mItem != null) {
+                mItem.setRead(true);
+            }
         }
     }
 }

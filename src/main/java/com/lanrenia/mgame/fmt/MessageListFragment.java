@@ -126,13 +126,13 @@ public class MessageListFragment extends BaseListFragment {
                     // For this request, ret 1 means data, ret 2 means nothing to show, and any
                     // other value carries a message for the user.
                     if (bean.getRet() == 1) {
-                        // mListAdapter only buffers this reply: it is cleared, filled with
-                        // converted messages, then handed to the adapter through addData.
+                        // mListAdapter only buffers this reply. The reply holds the whole list,
+                        // so its items replace what the adapter shows.
                         mListAdapter.clear();
                         for (MsgBean bean1 : bean.data.getList()) {
                             mListAdapter.add(Message.convertByBean(bean1));
                         }
-                        mAdapterContent.addData(mListAdapter);
+                        mAdapterContent.replaceData(mListAdapter);
                         mAdapterContent.loadMoreComplete();
                         // Read only after the new items have been added to the adapter.
                         mTotalCounter = getLastIndex();

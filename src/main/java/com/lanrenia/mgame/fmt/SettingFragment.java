@@ -97,13 +97,16 @@ public class SettingFragment extends BaseFragment {
         // and auto install start on, the other two start off.
         mSCImgBy4G.setChecked(SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_IMG, false));
         mSCDownBy4G.setChecked(SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true));
-        mSCAutoInstall.setChecked(SPUtils.get(mContext, C.SPKEY_SILENT_INSTALL, true));
+        // Auto install is kept as SPKEY_NO_INSTALL ("do not install"), the key the download
+        // service reads, so the switch shows its inverse.
+        mSCAutoInstall.setChecked(!SPUtils.get(mContext, C.SPKEY_NO_INSTALL, false));
         mSCRemovePkg.setChecked(SPUtils.get(mContext, C.SPKEY_REMOVE_APK, false));
 
         try {
             mTVCacheSize.setText(SizeUitl.getMKBStr((int) HttpResponseCache.getInstalled().size()));
         } catch (Exception e) {
-            mTVCacheSize.setText(SizeUitl.getMKBStr((int) HttpResponseCache.getInstalled().size()));
+            // No cache installed: nothing is cached.
+            mTVCacheSize.setText(SizeUitl.getMKBStr(0));
         }
 
         mSCImgBy4G.setOnCheckedChangeListener(mCheckedChangeListener);
@@ -146,7 +149,7 @@ public class SettingFragment extends BaseFragment {
                         // the inverse and takes effect without waiting for a preference reload.
                         DownloadCenterService.isCanDownloadTo123G = !isChecked;
                     } else if (buttonView == mSCAutoInstall) { // 自动安装
-                        SPUtils.save(mContext, C.SPKEY_NO_INSTALL, isChecked);
+                        SPUtils.save(mContext, C.SPKEY_NO_INSTALL, !isChecked);
                     } else { //删除安装包
                         SPUtils.save(mContext, C.SPKEY_REMOVE_APK, isChecked);
                     }

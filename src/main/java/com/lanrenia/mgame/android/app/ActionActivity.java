@@ -15,6 +15,7 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
+import com.lanrenia.mgame.android.app.person.CheckinFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
 import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
@@ -108,6 +109,8 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return FeedbackFragment.newInstance(null, null);
             case "AboutFragment":
                 return AboutFragment.newInstance(null, null);
+            case "CheckinFragment":
+                return CheckinFragment.newInstance(null, null);
             default:
                 return null;
         }

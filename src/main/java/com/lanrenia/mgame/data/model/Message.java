@@ -53,6 +53,10 @@ public class Message {
         return read;
     }
 
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
     @Override
     public String toString() {
         return "Message{" +

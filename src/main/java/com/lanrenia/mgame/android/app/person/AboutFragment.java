@@ -141,16 +141,8 @@ public class AboutFragment extends BaseFragment {
         mVShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // One click starts two shares. This WeChat web share has no listener, so it
-                // reports no stats.
-                SharePlugin.getInstance().shareWeb2WeChat(mActivity,
-                        getString(R.string.title_share_app),
-                        "http://m.gamesite.example/wap",
-                        getString(R.string.title_share_app),
-                        new UMImage(mContext, R.mipmap.ic_launcher),
-                        getString(R.string.share_description));
-                // The second share uses a separate icon encoded as PNG. Only this share has
-                // mShareListener, so only its phases reach the stats.
+                // One share per click: the panel (WeChat chat, Moments, favorites) with
+                // mShareListener, so its phases reach the stats. The icon is encoded as PNG.
                 UMImage image = new UMImage(mContext, R.mipmap.ic_launcher_wb);
                 image.compressFormat = Bitmap.CompressFormat.PNG;
                 SharePlugin.getInstance().shareWeb(mActivity,

@@ -177,12 +177,15 @@ public class FeedbackFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ArrayBean<DefaultBean>> call, Response<ArrayBean<DefaultBean>> response) {
                 // A non-2xx response shows nothing. When ret is not 1, the server's msg is toasted
-                // and logged; when ret is 1, nothing is shown.
+                // and logged; when ret is 1, the user is told it was sent and the screen closes.
                 if (response.isSuccessful()) {
                     ArrayBean<DefaultBean> bean = response.body();
                     if (bean.getRet() != 1) {
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.e(bean.getMsg());
+                    } else {
+                        ToastUtils.showShort(mContext, R.string.feedback_success);
+                        finishActivity();
                     }
                 }
             }
