@@ -78,7 +78,7 @@ public class SharePluginTest {
         Launch.answerPermissions(about.get(), true);
         about.get().findViewById(R.id.about_rl_share).performClick();
         Launch.idle(100);
-        assertEquals(List.of("UMWeb WEIXIN", "UMWeb WEIXIN"), kinds());
+        assertEquals(List.of("UMWeb WEIXIN"), kinds());
         UMWeb web = (UMWeb) ShareAction.getLastShare().getMedia();
         assertEquals("http://m.gamesite.example/wap", web.getUrl());
         assertEquals(main.getString(R.string.title_share_app), web.getTitle());
