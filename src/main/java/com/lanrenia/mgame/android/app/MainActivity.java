@@ -162,6 +162,16 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         mTargetFragment = null;
     }
 
+    /**
+     * 隐藏的tab回到前台时也会通知，当前页面只能是正在显示的tab
+     */
+    @Override
+    public void onTargetFragmentChanged(BaseFragment fragment) {
+        if (!fragment.isHidden()) {
+            super.onTargetFragmentChanged(fragment);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // 当前fragment先处理返回键
