@@ -17,6 +17,7 @@ import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
 import com.lanrenia.mgame.android.app.person.AccountFragment;
+import com.lanrenia.mgame.android.app.person.CheckinFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
 import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
@@ -130,6 +131,8 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return AccountFragment.newInstance();
             case "UserInfoFragment":
                 return UserInfoFragment.newInstance();
+            case "CheckinFragment":
+                return CheckinFragment.newInstance(null, null);
             case "MyGiftpkgFragment":
                 return MyGiftpkgFragment.newInstance(null, null);
             case "GiftpkgChildListFragment":
