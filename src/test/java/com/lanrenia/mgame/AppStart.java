@@ -28,6 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Launch.device();
         MainActivity main = Launch.splashToMain().get();
         Launch.idle(1000);
 

@@ -39,6 +39,13 @@ public class ActivityUtils {
     }
 
     /**
+     * 最后打开、仍在管理中的Activity，没有时为null
+     */
+    public static Activity getTopActivity() {
+        return mActivityList.isEmpty() ? null : mActivityList.get(mActivityList.size() - 1);
+    }
+
+    /**
      * 销毁所有仍在管理中的Activity
      */
     public static void finishAllActivity() {

@@ -32,6 +32,7 @@ import com.lanrenia.android.util.SPUtils;
 import com.lanrenia.android.util.SharedInfo;
 import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.Config;
 import com.lanrenia.mgame.data.model.AppInfo;
 import com.lanrenia.mgame.data.model.UserInfo;
@@ -139,6 +140,8 @@ public class GlobalApplication extends MultiDexApplication {
 
         // fileDownloader
         initFileDownloader();
+        // 下载中心：先备好下载列表，服务由主界面启动
+        DownloadCenterService.init(this);
 
         // 初始化缓存的一些操作
         Util.installCache(getBaseContext());

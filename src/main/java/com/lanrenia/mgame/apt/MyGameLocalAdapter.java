@@ -48,6 +48,7 @@ public class MyGameLocalAdapter extends BaseQuickAdapter<Game, MyGameLocalAdapte
 
         // Only updatable games show the app size in the hint.
         if (item.isCanUpdate()) {
+            holder.mTVApphint.setVisibility(View.VISIBLE);
             holder.mTVApphint.setText(item.getAppSize());
         } else {
             holder.mTVApphint.setVisibility(View.GONE);

@@ -175,10 +175,9 @@ public class MyDownFragment extends BaseListFragment {
                             ApkUtil.openApk(getContext(), ((DownloadInfo) mAdapterContent.getData().get(position)).getPackageName());
 
                         } else {
-                            // Not installed: the status is chosen by whether the downloaded file,
-                            // with ".apk" appended to the path, is still on disk (6 if present, 0
-                            // if not).
-                            File file = new File(PathUtil.getApkPath(model.getName()) + ".apk");
+                            // Not installed: the status is chosen by whether the downloaded file is
+                            // still on disk (6 if present, 0 if not).
+                            File file = new File(PathUtil.getApkPath(model.getName()));
                             if (file.exists()) {
                                 model.setStatus(6);
                             } else {

@@ -10,11 +10,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrenia.android.app.BaseListFragment;
 import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.android.util.Util;
 import com.lanrenia.android.util.ToastUtils;
 import com.lanrenia.mgame.R;
-import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.apt.MyGameLocalAdapter;
 import com.lanrenia.mgame.data.bean.ArrayBean;
+import com.lanrenia.mgame.data.model.AppInfo;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 
@@ -90,10 +91,12 @@ public class MyGameFragment extends BaseListFragment {
 
     @Override
     protected void onSRLRefresh() {
-        // The package list is reloaded from the application on every refresh, so apps installed or
+        // The package list is read again from the device on every refresh, so apps installed or
         // removed since the last one are picked up.
         mListPkgName.clear();
-        mListPkgName.addAll(((GlobalApplication) mActivity.getApplication()).getPkgList());
+        for (AppInfo appInfo : Util.query7477App(mContext)) {
+            mListPkgName.add(appInfo.getPackageName());
+        }
         // At most 49 names are sent, joined with commas; see getData2Api.
         Call<ArrayBean<Game>> call = mRemoteAPI.gameListByPkg(TextUtils.join(",", getData2Api()));
         mCallList.add(call);
@@ -110,10 +113,6 @@ public class MyGameFragment extends BaseListFragment {
                         mListAdapter.addAll(bean.data);
                         // replaceData swaps out the whole list instead of appending to it.
                         mAdapterContent.replaceData(mListAdapter);
-                        // Drops the leading names from mListPkgName. subList throws
-                        // IndexOutOfBoundsException unless getLastIndex() is between 1 and the
-                        // list size plus 1.
-                        mListPkgName.subList(0, getLastIndex() - 1).clear();
                         isLoadmoreErr = false;
                         mAdapterContent.loadMoreComplete();
                     } else if (bean.getRet() == 2) {
@@ -164,7 +163,7 @@ public class MyGameFragment extends BaseListFragment {
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Game model = (Game) mAdapterContent.getData().get(position);
         switch (view.getId()) {
-            case R.id.item_game_btn_operate:
+            case R.id.btn_operate:
                 // The button's action depends on the game's install or download status. The
                 // callback passed here does nothing.
                 ApkStatusUtil.actionByStatus(getActivity(), model, (TextView) view, new Runnable() {
@@ -178,12 +177,12 @@ public class MyGameFragment extends BaseListFragment {
 
     @Override
     protected void notifyDataSetChanged() {
-
+        mAdapterContent.notifyDataSetChanged();
     }
 
     @Override
     protected void updateItemView(DownloadInfo downloadInfo) {
-
+        mAdapterContent.updateItemView(downloadInfo);
     }
 
     private List<String> getData2Api() {

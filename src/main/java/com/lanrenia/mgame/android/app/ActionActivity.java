@@ -57,6 +57,10 @@ public class ActionActivity extends BaseAppCompatActivity {
             boolean firstIsUrl = first != null && first.contains("://");
             intent.putExtra(AgentWebActivity.KEY_URL, firstIsUrl ? first : second);
             intent.putExtra(AgentWebActivity.KEY_TITLE, firstIsUrl ? second : first);
+        } else if ("GameMgrActivity".equals(name)) {
+            // 第二个参数为打开的标签页："0" 我的游戏，"1" 下载管理
+            intent = new Intent(host, GameMgrActivity.class);
+            intent.putExtra(GameMgrActivity.KEY_TAB_POSITION, params.length > 1 ? Integer.parseInt(params[1]) : 0);
         } else {
             intent = new Intent(host, ActionActivity.class);
             intent.putExtra(FRAGMENT_TAG, name);

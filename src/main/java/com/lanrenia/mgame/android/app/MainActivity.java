@@ -1,5 +1,6 @@
 package com.lanrenia.mgame.android.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,6 +19,7 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.Game;
 
 /**
@@ -53,6 +55,9 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
 
         new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
+
+        // 下载中心随主界面启动，下载在后台继续
+        startService(new Intent(this, DownloadCenterService.class));
 
         mNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

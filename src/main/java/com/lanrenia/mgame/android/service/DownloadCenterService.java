@@ -1,15 +1,14 @@
 package com.lanrenia.mgame.android.service;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
-import android.view.WindowManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,6 +16,7 @@ import com.ixroto.wireless.tools.utils.ToastUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.lanrenia.android.util.ActivityUtils;
 import com.lanrenia.android.util.ApkUtil;
 import com.lanrenia.android.util.CheckUtil;
 import com.lanrenia.android.util.LogWrapper;
@@ -72,7 +72,20 @@ public class DownloadCenterService extends Service {
         mContext = getBaseContext();
         isCanDownloadTo123G = !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
         serevice = this;
-        initVars();
+        // init() has loaded the lists at app start; loading them again would drop running downloads
+        if (downloadingMap == null) {
+            initVars();
+        }
+    }
+
+    /**
+     * 应用启动时调用：服务的启动是异步的，调用方在onStartCommand之前就会用到实例和下载列表
+     */
+    public static void init(Context context) {
+        mContext = context;
+        isCanDownloadTo123G = !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
+        serevice = new DownloadCenterService();
+        serevice.initVars();
     }
 
     public void initVars() {
@@ -170,7 +183,12 @@ public class DownloadCenterService extends Service {
 
         downloadTask.start();
 
-        DownloadInfo downloadInfo = new DownloadInfo();
+        // one record per url, so the rows holding it see the resumed download
+        DownloadInfo downloadInfo = downloadingMap.get(game.getUrl());
+        if (downloadInfo == null) {
+            downloadInfo = new DownloadInfo();
+            downloadInfo.setSize(game.getAppSize());
+        }
         downloadInfo.setStatus(game.getStatus());
         downloadInfo.setIconUrl(game.getAppIcon());
         downloadInfo.setDesc(game.getDescription());
@@ -180,7 +198,9 @@ public class DownloadCenterService extends Service {
         downloadInfo.setUrl(game.getUrl());
         downloadInfo.setId(downloadTask.getId());
         downloadInfo.setPackageName(game.getPackageName());
+        downloadInfo.setAppId(game.getAppId());
         downloadingMap.put(downloadInfo.getUrl(), downloadInfo);
+        saveData();
     }
 
     public void stopDown(String  url) {
@@ -194,12 +214,11 @@ public class DownloadCenterService extends Service {
 
     public void restartTask(DownloadInfo downloadInfo){
         try {
-            if (downloadInfo.getDownloadTask() != null && !downloadInfo.getDownloadTask().isRunning()) {
-                stopDown(downloadInfo.getUrl());
+            if (downloadInfo.getDownloadTask() == null || !downloadInfo.getDownloadTask().isRunning()) {
+                startDown(downloadInfo);
             }
         } catch (Exception e) {
             LogWrapper.w("重新开始下载任务失败->" + e.getMessage());
-            stopDown(downloadInfo.getUrl());
         }
     }
 
@@ -311,7 +330,7 @@ public class DownloadCenterService extends Service {
     }
 
     public static boolean canDownloadIn234G() {
-        return (mContext != null && (boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, false));
+        return (mContext != null && !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true));
     }
 
     public synchronized void downloadIn234G(Context mContext, DownloadInfo downloadInfo, Runnable runnable) {
@@ -322,7 +341,12 @@ public class DownloadCenterService extends Service {
 
             final Handler handle = new Handler();
             handle.post(() -> {
-                MaterialDialog dialog = new MaterialDialog.Builder(mContext)
+                // A service may not add windows of its own: the prompt goes on the screen in front.
+                Activity activity = ActivityUtils.getTopActivity();
+                if (activity == null) {
+                    return;
+                }
+                new MaterialDialog.Builder(activity)
                         .title("提示")
                         .content("当前为非WIFI环境,继续下载会消耗流量，是否继续下载？")
                         .positiveColorRes(R.color.colorAccent)
@@ -335,17 +359,12 @@ public class DownloadCenterService extends Service {
                         .onAny((dialog1, which) -> {
                             if (which == DialogAction.POSITIVE) {
                                 downloadInfo.setCanDownloadIn234G(true);
+                                // 本次运行内不再询问
+                                isCanDownloadTo123G = true;
                                 restartTask(downloadInfo);
                             }
                         })
-                        .build();
-
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_TOAST));
-                } else {
-                    dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
-                }
-                dialog.show();
+                        .show();
             });
         } else {
             runnable.run();
@@ -368,7 +387,7 @@ public class DownloadCenterService extends Service {
         DownloadInfo downloadInfo = getDownloadInfo(task);
 
         if (downloadInfo != null) {
-            if (isCanDownloadTo123G) {
+            if (!isCanDownloadTo123G) {
                 downloadIn234G(mContext, downloadInfo, () -> {
                     downloadInfo.setSpeed(SizeUitl.getSpeedStr(task.getSpeed()) + "/s");
                     setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
@@ -394,6 +413,7 @@ public class DownloadCenterService extends Service {
             setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
             setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
             EventBus.getDefault().post(downloadInfo);
+            saveData();
         }
     }
 
@@ -410,6 +430,7 @@ public class DownloadCenterService extends Service {
                     downloadingMap.remove(downloadInfo.getUrl());
                 }
                 downloadInfo.setStatus(ApkUtil.getApkStatus(mContext, downloadInfo));
+                saveData();
 
                 EventBus.getDefault().post(downloadInfo);
                 //判断是否真能安装
@@ -442,6 +463,7 @@ public class DownloadCenterService extends Service {
             downloadInfo.setSpeed("已出错");
             downloadInfo.setStatus(4);
             EventBus.getDefault().post(downloadInfo);
+            saveData();
 
         }
         ToastUtil.toast("下载出错,请检查网络是否正常");
@@ -475,9 +497,6 @@ public class DownloadCenterService extends Service {
             if (downloadInfo.getStatus() == 6 || downloadInfo.getStatus() == 7) {
                 deletePath = PathUtil.getApkPath(downloadInfo.getName());
             } else {
-                if (downloadInfo.getStatus() == 1 || downloadInfo.getStatus() == 3) {
-                    startDown(downloadInfo);
-                }
                 deletePath = PathUtil.getApkPath(downloadInfo.getName()) + ".temp";
             }
             Log.d("DownloadCenter", "deletePath  -->  " + deletePath);
@@ -496,11 +515,13 @@ public class DownloadCenterService extends Service {
                 }
             }
 
-            if (isDeleteSucc) {
+            // without the file only the record goes
+            if (isDeleteSucc || !isDeleteFile) {
                 downloadInfo.setStatus(0);
                 downloadedMap.remove(downloadInfo.getUrl());
                 updateMap.remove(downloadInfo.getUrl());
                 downloadingMap.remove(downloadInfo.getUrl());
+                saveData();
             }else if(downloadInfo.getStatus() == 7){
                 downloadInfo.setStatus(0);
             }

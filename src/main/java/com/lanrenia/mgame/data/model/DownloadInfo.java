@@ -82,6 +82,10 @@ public class DownloadInfo {
         return appId;
     }
 
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     public int getStatus() {
         return status;
     }

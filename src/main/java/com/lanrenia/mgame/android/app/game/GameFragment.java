@@ -499,7 +499,7 @@ public class GameFragment extends BaseFragment {
                     } else {
                         // If the app is not installed, the status depends on whether the
                         // downloaded .apk file is still on disk.
-                        if (new File(PathUtil.getApkPath(selectGame.getAppName()) + ".apk").exists()) {
+                        if (new File(PathUtil.getApkPath(selectGame.getAppName())).exists()) {
                             selectGame.setStatus(6);
                         } else {
                             selectGame.setStatus(0);

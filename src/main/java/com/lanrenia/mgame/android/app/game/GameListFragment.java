@@ -170,7 +170,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
                             ApkUtil.openApk(getContext(),
                                     mAdapterContent.getData().get(position).getPackageName());
                         } else {
-                            if (new File(PathUtil.getApkPath(game.getAppName())+".apk").exists()) {
+                            if (new File(PathUtil.getApkPath(game.getAppName())).exists()) {
                                 game.setStatus(6);
                             } else {
                                 game.setStatus(0);
