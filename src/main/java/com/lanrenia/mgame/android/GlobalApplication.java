@@ -236,6 +236,7 @@ public class GlobalApplication extends MultiDexApplication {
 
     /**
      * Never returns null; when logged in it re-reads storage even if a user is already cached.
+     * When logged out it returns an empty user without caching it, so isLogin() stays false.
      */
     public static UserInfo getUserInfo() {
         if (isLogin()) {
@@ -245,7 +246,7 @@ public class GlobalApplication extends MultiDexApplication {
                 SharedInfo.getInstance().saveValue("isLand", false);
             }
         } else {
-            userInfo = new UserInfo();
+            return new UserInfo();
         }
         return userInfo;
     }
@@ -264,14 +265,18 @@ public class GlobalApplication extends MultiDexApplication {
     }
 
     /**
-     * userInfo must be non-null here and when the load completes; the callback uses whatever
-     * userInfo holds at that time.
+     * userInfo must be non-null here; the callback uses the user logged in when the load completes
+     * and does nothing after a logout.
      */
     public static void getUserBitmap(final Context context) {
         avatarLoaded = false;
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                // The user may have logged out before the avatar arrived.
+                if (!isLogin()) {
+                    return;
+                }
                 userInfo.setAvatarBmp(resource);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 100 is the highest JPEG setting; the bytes are stored alongside the
@@ -279,6 +284,8 @@ public class GlobalApplication extends MultiDexApplication {
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] abc = baos.toByteArray();
                 userInfo.setAvatarBin(abc);
+                // 保存头像，getUserInfo()重新读取存储时头像仍在
+                updateUser(userInfo);
                 updateUserInfo(context);
                 avatarLoaded = true;
                 LogWrapper.d("userInfo->userInfo.avatarBitmp");
@@ -287,7 +294,10 @@ public class GlobalApplication extends MultiDexApplication {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                e.printStackTrace();
+                // Glide passes no exception when the user has no avatar address.
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         };
         // The application context ties the request to the process, not to the caller's lifecycle.
@@ -317,6 +327,7 @@ public class GlobalApplication extends MultiDexApplication {
 
     /**
      * No-op when not logged in; clears memory before storage, and storage errors are logged only.
+     * Posts 6 like the other user changes, so the personal centre shows the logged-out state.
      */
     public static void logout(final Context mContext) {
         if (isLogin()) {
@@ -327,6 +338,7 @@ public class GlobalApplication extends MultiDexApplication {
             } catch (Exception e) {
                 LogWrapper.e("退出登录出错->" + e);
             }
+            updateUserInfo(mContext);
         }
     }
 
