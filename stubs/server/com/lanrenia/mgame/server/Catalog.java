@@ -90,7 +90,8 @@ class Catalog {
                 g.getAsJsonArray("sellimage").add(mBase + "/img/shot" + id + "_" + i + ".png");
             }
             if (g.get("type").getAsInt() == 0) {
-                String pkg = "com.lanrenia.game.g" + id;
+                // the platform's games carry ".yx7477" in their package names (Util.query7477App)
+                String pkg = "com.lanrenia.yx7477.g" + id;
                 int vc = g.get("versioncode").getAsInt();
                 g.addProperty("packagename", pkg);
                 g.addProperty("url", mBase + "/apk/" + pkg + ".apk");

@@ -483,7 +483,8 @@ public class DownloadCenterService extends Service {
     }
 
     public void setDownloadingInfoPrecent(DownloadInfo downloadInfo, int soFarBytes, int totalBytes) {
-        if (totalBytes == -1) {
+        // total not known (-1, or 0 while pending): 0/0 would give NaN, which the saved list can't hold
+        if (totalBytes <= 0) {
             downloadInfo.setPercent(0);
         } else {
             downloadInfo.setPercent(soFarBytes / (float) totalBytes);
