@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -197,8 +198,8 @@ public final class Launch {
 
     /**
      * What a device gives the app's downloads: the system binds FileDownloader's download service
-     * (Robolectric answers bindService without a binder, PIPELINE.md §10) and the network is WiFi
-     * (Robolectric's default network is mobile data).
+     * (Robolectric answers bindService without a binder, PIPELINE.md §10), free storage, and the
+     * network is WiFi (Robolectric's default network is mobile data).
      */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
@@ -221,6 +222,8 @@ public final class Launch {
         ReflectionHelpers.setStaticField(TaskUtil.class, "mInstance", null);
         // FileProvider keeps the directories of the app it first served; each test's app has its own.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // free storage (Robolectric's is none, and FileDownloader checks it against the file's size)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -200,21 +200,48 @@ public class StandInServer {
                 RemoteAPI.ILLEGAL_SIGN, "非法签名");
     }
 
-    /** Sends the bytes (404 for none), or from N with 206 for "Range: bytes=N-". */
+    /** Sends the bytes (404 for none), or the part a "Range: bytes=N-[M]" asks for. */
     private static void file(HttpExchange ex, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String range = ex.getRequestHeaders().getFirst("Range");
-        int from = range != null && range.matches("bytes=\\d+-\\d*") ? toInt(range.substring(6, range.indexOf('-')), 0) : 0;
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes)) + "\"");
-        if (from > 0 && from < bytes.length) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-            send(ex, 206, type, Arrays.copyOfRange(bytes, from, bytes.length));
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            body(ex, 200, type, bytes);
+            return;
+        }
+        // "bytes=from-[to]": that part with its place in the whole, or 416 past the end
+        int from = toInt(range.substring(6, range.indexOf('-')), 0);
+        String end = range.substring(range.indexOf('-') + 1);
+        int to = end.isEmpty() ? bytes.length - 1 : Math.min(toInt(end, 0), bytes.length - 1);
+        if (from >= bytes.length || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            send(ex, 416, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, type, bytes);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            body(ex, 206, type, Arrays.copyOfRange(bytes, from, to + 1));
+        }
+    }
+
+    /** A file's body; an APK goes out in pieces, as over a network, so a download can be paused on its way. */
+    private static void body(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        if (!type.endsWith("package-archive")) {
+            send(ex, code, type, body);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int at = 0; at < body.length; at += 4096) {
+                out.write(body, at, Math.min(4096, body.length - at));
+                out.flush();
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

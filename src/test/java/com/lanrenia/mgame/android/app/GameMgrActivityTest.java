@@ -3,11 +3,11 @@ package com.lanrenia.mgame.android.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -19,20 +19,20 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.DialogAction;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrenia.android.app.BaseListFragment;
 import com.lanrenia.android.util.PathUtil;
-import com.lanrenia.android.util.SPUtils;
 import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
-import com.lanrenia.mgame.data.C;
-import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.fmt.MyDownFragment;
 import com.lanrenia.mgame.fmt.MyGameFragment;
 
@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The game manager from the main screen: my games (installed games the stand-in knows) with their
@@ -69,8 +69,6 @@ public class GameMgrActivityTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Launch.device();
         mMain = Launch.splashToMain().get();
         while (shadowOf(mApp).getNextStartedActivity() != null) {
@@ -109,35 +107,19 @@ public class GameMgrActivityTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    /** The device has the game installed (at an older version than the stand-in's APK). */
-    private void install() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.versionCode = 1;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        shadowOf(mApp.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = PKG;
-        launcher.activityInfo.name = PKG + ".MainActivity";
-        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
-    }
-
-    private byte[] standInApk() throws Exception {
-        try (InputStream in = new URL(Launch.server().base() + "/apk/" + PKG + ".apk").openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     private static String text(RecyclerView list, int id) {
         return view(list, id).getText().toString();
     }
 
+    /** A click on a child of the first row, then the list's redraw. */
+    private static void click(RecyclerView list, int id) {
+        view(list, id).performClick();
+        Launch.idle(100);
+    }
+
     /**
      * Runs the looper in short steps until the row's button shows one of the labels (short, so a
-     * pause can be pressed while the download is still waiting).
+     * pause can be pressed while the download is on its way).
      */
     private static void await(RecyclerView list, int id, String... labels) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -150,41 +132,62 @@ public class GameMgrActivityTest {
         }
     }
 
-    /** The started activity, once the app has started one (the installer starts off the main thread). */
+    /** The next activity the app started (the installer is started off the main thread). */
     private Intent started() {
         Launch.until(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         return shadowOf(mApp).getNextStartedActivity();
     }
 
-    private void assertInstaller(Intent intent) {
+    private void assertInstaller() {
+        Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("content", intent.getData().getScheme());
     }
 
     private void assertOpensTheGame() {
-        Intent open = started();
-        assertEquals(PKG, open.getComponent().getPackageName());
-    }
-
-    /** My games lists the installed game; its button starts the download. */
-    private RecyclerView myGames() {
-        install();
-        RecyclerView games = list(open(0), MyGameFragment.class);
-        Launch.until(() -> rows(games) == 1);
-        assertEquals(NAME, text(games, R.id.tv_name));
-        assertEquals("下载", text(games, R.id.btn_operate));
-        view(games, R.id.btn_operate).performClick();
-        return games;
+        assertEquals(PKG, started().getComponent().getPackageName());
     }
 
     /** The file the download wrote is the stand-in's APK. */
     private void assertDownloaded() throws Exception {
-        byte[] apk;
         try (InputStream in = new URL(Launch.server().base() + "/apk/" + PKG + ".apk").openStream()) {
-            apk = in.readAllBytes();
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(mApk.toPath()));
         }
-        assertArrayEquals(apk, Files.readAllBytes(mApk.toPath()));
+    }
+
+    /** The device has the game installed (older than the stand-in's APK); my games lists it. */
+    private RecyclerView myGames() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionCode = 1;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = PKG;
+        launcher.activityInfo.name = PKG + ".MainActivity";
+        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
+
+        RecyclerView games = list(open(0), MyGameFragment.class);
+        Launch.until(() -> rows(games) == 1);
+        assertEquals(NAME, text(games, R.id.tv_name));
+        assertEquals("下载", text(games, R.id.btn_operate));
+        return games;
+    }
+
+    /** My games' download runs to the end; the downloads tab then lists it. */
+    private RecyclerView downloaded() throws Exception {
+        RecyclerView games = myGames();
+        click(games, R.id.btn_operate);
+        await(games, R.id.btn_operate, "开始游戏");
+        assertInstaller();
+        RecyclerView downs = list(open(1), MyDownFragment.class);
+        assertEquals(1, rows(downs));
+        assertEquals(NAME, text(downs, R.id.item_down_tv_name));
+        return downs;
     }
 
     @Test
@@ -201,58 +204,114 @@ public class GameMgrActivityTest {
     }
 
     @Test
+    public void myGamesRowOpensTheGamesPage() {
+        RecyclerView games = myGames();
+        View row = games.getChildAt(0);
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        games.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        games.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent page = started();
+        assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(AgentWebActivity.KEY_URL).endsWith("/game/101.html"));
+        assertEquals(NAME, page.getStringExtra(AgentWebActivity.KEY_TITLE));
+    }
+
+    @Test
     public void aRowDownloadsTheApkToTheEndInstallsItAndOpensTheInstalledGame() throws Exception {
         RecyclerView games = myGames();
+        click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "开始游戏");
         assertDownloaded();
-        assertInstaller(started());
+        assertInstaller();
 
-        view(games, R.id.btn_operate).performClick();
+        click(games, R.id.btn_operate);
         assertOpensTheGame();
     }
 
     @Test
-    public void theDownloadsTabListsTheDownloadThenInstallsOpensAndDeletesIt() throws Exception {
+    public void pausedAndResumedTheDownloadStillEndsWithTheWholeApk() throws Exception {
         RecyclerView games = myGames();
-        await(games, R.id.btn_operate, "开始游戏");
-        started();
+        click(games, R.id.btn_operate);
+        await(games, R.id.btn_operate, "下载中");
+        click(games, R.id.btn_operate);
+        await(games, R.id.btn_operate, "暂停");
+        assertFalse(mApk.exists());
 
-        RecyclerView downs = list(open(1), MyDownFragment.class);
-        assertEquals(1, rows(downs));
-        assertEquals(NAME, text(downs, R.id.item_down_tv_name));
+        click(games, R.id.btn_operate);
+        await(games, R.id.btn_operate, "开始游戏");
+        assertDownloaded();
+    }
+
+    @Test
+    public void theDownloadsTabOpensInstallsAndDeletesWithTheFile() throws Exception {
+        RecyclerView downs = downloaded();
         assertEquals("开始游戏", text(downs, R.id.item_down_btn_operate));
-        view(downs, R.id.item_down_btn_operate).performClick();
+        click(downs, R.id.item_down_btn_operate);
         assertOpensTheGame();
 
-        // uninstalled since: the downloaded file is found again, so the row offers to install it
+        // uninstalled since: the downloaded file is found, so the row offers to install it
         shadowOf(mApp.getPackageManager()).removePackage(PKG);
-        view(downs, R.id.item_down_btn_operate).performClick();
-        Launch.idle(100);
+        click(downs, R.id.item_down_btn_operate);
         assertEquals("安装", text(downs, R.id.item_down_btn_operate));
-        view(downs, R.id.item_down_btn_operate).performClick();
-        Launch.idle(100);
-        assertInstaller(started());
+        click(downs, R.id.item_down_btn_operate);
+        assertInstaller();
         assertEquals("开始游戏", text(downs, R.id.item_down_btn_operate));
 
-        view(downs, R.id.item_down_tv_delete).performClick();
+        click(downs, R.id.item_down_tv_delete);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isPromptCheckBoxChecked());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Launch.idle(100);
         assertFalse(mApk.exists());
         assertEquals(0, rows(downs));
+    }
+
+    @Test
+    public void deletingWithoutTheFileDropsTheRecordAndKeepsTheFile() throws Exception {
+        RecyclerView downs = downloaded();
+        click(downs, R.id.item_down_tv_delete);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setPromptCheckBoxChecked(false);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Launch.idle(100);
+        assertTrue(mApk.exists());
+        assertEquals(0, rows(downs));
         assertTrue(DownloadCenterService.downloadedMap.isEmpty());
     }
 
     @Test
-    public void pausedAndResumedTheDownloadStillEndsWithTheWholeApk() throws Exception {
+    public void aPausedDownloadIsListedAfterARestartAndResumesFromTheDownloadsTab() throws Exception {
         RecyclerView games = myGames();
-        await(games, R.id.btn_operate, "等待中");
-        view(games, R.id.btn_operate).performClick();
+        click(games, R.id.btn_operate);
+        await(games, R.id.btn_operate, "等待中", "下载中");
+        click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "暂停");
-        assertFalse(mApk.exists());
 
-        view(games, R.id.btn_operate).performClick();
+        // the next start of the app reads the list the service saved
+        DownloadCenterService.init(mApp);
+        RecyclerView downs = list(open(1), MyDownFragment.class);
+        assertEquals(NAME, text(downs, R.id.item_down_tv_name));
+        assertEquals("暂停", text(downs, R.id.item_down_btn_operate));
+        click(downs, R.id.item_down_btn_operate);
+        await(downs, R.id.item_down_btn_operate, "开始游戏");
+        assertDownloaded();
+    }
+
+    @Test
+    public void onMobileDataWithWifiOnlyTheDownloadWaitsForTheUsersYes() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView games = myGames();
+        click(games, R.id.btn_operate);
+        Launch.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        // asked on the screen in front, in a window of its own
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
+        assertEquals("当前为非WIFI环境,继续下载会消耗流量，是否继续下载？", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         await(games, R.id.btn_operate, "开始游戏");
         assertDownloaded();
     }
