@@ -19,9 +19,13 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.home.HomeFragment;
+import com.lanrenia.mgame.android.app.web.WebFragment;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.android.app.person.PersonFragment;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.Game;
+import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 
 /**
  * 主界面：标题栏 + fragment_container + 底部五个导航按钮（首页、商城、抽奖、我的、+游戏）。
@@ -42,6 +46,9 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
 
     private MainContract.Presenter mPresenter;
 
+    private HomeFragment mHomeFragment;
+    private WebFragment mMallFragment;
+    private WebFragment mLotteryFragment;
     private PersonFragment mPersonFragment;
 
     @Override
@@ -59,6 +66,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
 
         new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
 
+        // 预加载X5内核，商城、抽奖和其他网页打开时更快
+        startService(new Intent(this, FirstLoadingX5Service.class));
         // 下载中心随主界面启动，下载在后台继续
         startService(new Intent(this, DownloadCenterService.class));
 
@@ -100,12 +109,27 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         switch (checkedId) {
             case R.id.navigation_home:
                 setTitle(R.string.app_name);
+                if (mHomeFragment == null) {
+                    mHomeFragment = HomeFragment.newInstance();
+                }
+                fragment = mHomeFragment;
+                tag = HomeFragment.TAG;
                 break;
             case R.id.navigation_mall:
                 setTitle(R.string.title_mall);
+                if (mMallFragment == null) {
+                    mMallFragment = WebFragment.newTabInstance(RemoteAPI.MALL, RemoteAPI.PARAM_MALL);
+                }
+                fragment = mMallFragment;
+                tag = "MallFragment";
                 break;
             case R.id.navigation_lottery:
                 setTitle(R.string.title_lottery);
+                if (mLotteryFragment == null) {
+                    mLotteryFragment = WebFragment.newTabInstance(RemoteAPI.WebGameLogin, RemoteAPI.PARAM_LOTTERY);
+                }
+                fragment = mLotteryFragment;
+                tag = "LotteryFragment";
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);
@@ -139,6 +163,16 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
         ft.commitNow();
         mTargetFragment = null;
+    }
+
+    /**
+     * 隐藏的tab回到前台时也会通知，当前页面只能是正在显示的tab
+     */
+    @Override
+    public void onTargetFragmentChanged(BaseFragment fragment) {
+        if (!fragment.isHidden()) {
+            super.onTargetFragmentChanged(fragment);
+        }
     }
 
     @Override
