@@ -71,6 +71,8 @@ public class GameMgrActivityTest {
         mApp = RuntimeEnvironment.getApplication();
         Launch.device();
         mMain = Launch.splashToMain().get();
+        mMain.mVPerson.performClick();
+        Launch.idle(100);
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             // the splash's permission request
         }
@@ -82,9 +84,9 @@ public class GameMgrActivityTest {
         Launch.idle(100);
     }
 
-    /** The person tab's buttons send "0" (my games) and "1" (my downloads). */
+    /** The person tab's buttons "my games" (tab 0) and "my downloads" (tab 1). */
     private GameMgrActivity open(int tab) {
-        mMain.onFragmentInteraction("GameMgrActivity", String.valueOf(tab));
+        mMain.findViewById(tab == 0 ? R.id.btn_mygame : R.id.btn_mydownload).performClick();
         GameMgrActivity mgr = Launch.next(mMain, GameMgrActivity.class).get();
         Launch.idle(100);
         return mgr;
