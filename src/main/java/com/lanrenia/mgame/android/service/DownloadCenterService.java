@@ -72,7 +72,7 @@ public class DownloadCenterService extends Service {
         mContext = getBaseContext();
         isCanDownloadTo123G = !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
         serevice = this;
-        // init() has loaded the lists at app start; loading them again would drop running downloads
+        // 列表已由init()在应用启动时读出，再读一次会丢掉正在进行的下载
         if (downloadingMap == null) {
             initVars();
         }
@@ -183,7 +183,7 @@ public class DownloadCenterService extends Service {
 
         downloadTask.start();
 
-        // one record per url, so the rows holding it see the resumed download
+        // 每个url只有一条记录，持有它的列表行能看到继续的下载
         DownloadInfo downloadInfo = downloadingMap.get(game.getUrl());
         if (downloadInfo == null) {
             downloadInfo = new DownloadInfo();
@@ -341,7 +341,7 @@ public class DownloadCenterService extends Service {
 
             final Handler handle = new Handler();
             handle.post(() -> {
-                // A service may not add windows of its own: the prompt goes on the screen in front.
+                // 服务不能自己添加窗口（API 26起不允许TYPE_TOAST等类型），提示显示在前台的页面上
                 Activity activity = ActivityUtils.getTopActivity();
                 if (activity == null) {
                     return;
@@ -483,7 +483,7 @@ public class DownloadCenterService extends Service {
     }
 
     public void setDownloadingInfoPrecent(DownloadInfo downloadInfo, int soFarBytes, int totalBytes) {
-        // total not known (-1, or 0 while pending): 0/0 would give NaN, which the saved list can't hold
+        // 总大小未知（-1，等待中为0）：0/0得NaN，保存列表时无法写出
         if (totalBytes <= 0) {
             downloadInfo.setPercent(0);
         } else {
@@ -516,7 +516,7 @@ public class DownloadCenterService extends Service {
                 }
             }
 
-            // without the file only the record goes
+            // 不删除文件时只删除记录
             if (isDeleteSucc || !isDeleteFile) {
                 downloadInfo.setStatus(0);
                 downloadedMap.remove(downloadInfo.getUrl());
