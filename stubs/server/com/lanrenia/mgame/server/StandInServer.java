@@ -58,6 +58,10 @@ public class StandInServer {
     private long mNow;
     private Catalog mCatalog;
     private Accounts mAccounts;
+    /** stallNextApk: the next APK body stops after its first piece while held */
+    private boolean mStallNext;
+    private boolean mHeld;
+    private final Object mStallLock = new Object();
 
     /** Starts on a free port of 127.0.0.1 and loads the data file. */
     public StandInServer start() throws IOException {
@@ -95,6 +99,26 @@ public class StandInServer {
     /** The last SMS code issued to a phone number or account name (also printed to the log). */
     public synchronized String smsCode(String to) {
         return mAccounts.code(to);
+    }
+
+    /**
+     * The next APK sent stops after its first piece until releaseApks(), as a transfer stalls on a
+     * bad network: a download shows its progress and can be paused on its way.
+     */
+    public void stallNextApk() {
+        synchronized (mStallLock) {
+            mStallNext = true;
+            mHeld = true;
+        }
+    }
+
+    /** Lets a stalled APK go on. */
+    public void releaseApks() {
+        synchronized (mStallLock) {
+            mStallNext = false;
+            mHeld = false;
+            mStallLock.notifyAll();
+        }
     }
 
     long now() {
@@ -201,7 +225,7 @@ public class StandInServer {
     }
 
     /** Sends the bytes (404 for none), or the part a "Range: bytes=N-[M]" asks for. */
-    private static void file(HttpExchange ex, byte[] bytes, String type) throws IOException {
+    private void file(HttpExchange ex, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -226,20 +250,28 @@ public class StandInServer {
         }
     }
 
-    /** A file's body; an APK goes out in pieces, as over a network, so a download can be paused on its way. */
-    private static void body(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        if (!type.endsWith("package-archive")) {
+    /** A file's body; the APK after stallNextApk() waits after its first piece. */
+    private void body(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        if (!type.endsWith("package-archive") || body.length <= 4096) {
             send(ex, code, type, body);
             return;
+        }
+        boolean stall;
+        synchronized (mStallLock) {
+            stall = mStallNext;
+            mStallNext = false;
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            for (int at = 0; at < body.length; at += 4096) {
-                out.write(body, at, Math.min(4096, body.length - at));
-                out.flush();
-                Thread.sleep(10);
+            out.write(body, 0, 4096);
+            out.flush();
+            synchronized (mStallLock) {
+                while (stall && mHeld) {
+                    mStallLock.wait();
+                }
             }
+            out.write(body, 4096, body.length - 4096);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -81,6 +81,7 @@ public class GameMgrActivityTest {
 
     @After
     public void flush() {
+        Launch.server().releaseApks();
         Launch.idle(100);
     }
 
@@ -119,18 +120,15 @@ public class GameMgrActivityTest {
         Launch.idle(100);
     }
 
-    /**
-     * Runs the looper in short steps until the row's button shows one of the labels (short, so a
-     * pause can be pressed while the download is on its way).
-     */
+    /** Runs the looper until the row's button shows one of the labels. */
     private static void await(RecyclerView list, int id, String... labels) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!Arrays.asList(labels).contains(text(list, id))) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("still " + text(list, id));
             }
-            Launch.idle(10);
-            Thread.sleep(1);
+            Launch.idle(50);
+            Thread.sleep(10);
         }
     }
 
@@ -230,15 +228,32 @@ public class GameMgrActivityTest {
         assertOpensTheGame();
     }
 
-    @Test
-    public void pausedAndResumedTheDownloadStillEndsWithTheWholeApk() throws Exception {
+    /**
+     * The stalled transfer goes on and the paused download stops at its next piece, keeping what
+     * it has; the user resumes a moment later (sooner, FileDownloader gives up on the new start).
+     */
+    private void release() throws InterruptedException {
+        Launch.server().releaseApks();
+        Launch.until(() -> new File(mApk.getPath() + ".temp").length() > 4096);
+        Thread.sleep(300);
+        assertFalse(mApk.exists());
+    }
+
+    /** The stand-in stalls the APK after its first piece, so the download is paused on its way. */
+    private RecyclerView pausedOnItsWay() throws Exception {
         RecyclerView games = myGames();
+        Launch.server().stallNextApk();
         click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "下载中");
         click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "暂停");
-        assertFalse(mApk.exists());
+        release();
+        return games;
+    }
 
+    @Test
+    public void pausedAndResumedTheDownloadStillEndsWithTheWholeApk() throws Exception {
+        RecyclerView games = pausedOnItsWay();
         click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "开始游戏");
         assertDownloaded();
@@ -283,11 +298,7 @@ public class GameMgrActivityTest {
 
     @Test
     public void aPausedDownloadIsListedAfterARestartAndResumesFromTheDownloadsTab() throws Exception {
-        RecyclerView games = myGames();
-        click(games, R.id.btn_operate);
-        await(games, R.id.btn_operate, "等待中", "下载中");
-        click(games, R.id.btn_operate);
-        await(games, R.id.btn_operate, "暂停");
+        pausedOnItsWay();
 
         // the next start of the app reads the list the service saved
         DownloadCenterService.init(mApp);
@@ -305,8 +316,10 @@ public class GameMgrActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         RecyclerView games = myGames();
+        Launch.server().stallNextApk();
         click(games, R.id.btn_operate);
-        Launch.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        await(games, R.id.btn_operate, "暂停");
+        release();
 
         // asked on the screen in front, in a window of its own
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
