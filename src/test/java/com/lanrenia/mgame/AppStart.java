@@ -30,6 +30,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Launch.server();
+        Launch.device();
         MainActivity main = Launch.splashToMain().get();
         Launch.idle(1000);
 

@@ -58,6 +58,10 @@ public class StandInServer {
     private long mNow;
     private Catalog mCatalog;
     private Accounts mAccounts;
+    /** stallNextApk: the next APK body stops after its first piece while held */
+    private boolean mStallNext;
+    private boolean mHeld;
+    private final Object mStallLock = new Object();
 
     /** Starts on a free port of 127.0.0.1 and loads the data file. */
     public StandInServer start() throws IOException {
@@ -95,6 +99,26 @@ public class StandInServer {
     /** The last SMS code issued to a phone number or account name (also printed to the log). */
     public synchronized String smsCode(String to) {
         return mAccounts.code(to);
+    }
+
+    /**
+     * The next APK sent stops after its first piece until releaseApks(), as a transfer stalls on a
+     * bad network: a download shows its progress and can be paused on its way.
+     */
+    public void stallNextApk() {
+        synchronized (mStallLock) {
+            mStallNext = true;
+            mHeld = true;
+        }
+    }
+
+    /** Lets a stalled APK go on. */
+    public void releaseApks() {
+        synchronized (mStallLock) {
+            mStallNext = false;
+            mHeld = false;
+            mStallLock.notifyAll();
+        }
     }
 
     long now() {
@@ -200,21 +224,56 @@ public class StandInServer {
                 RemoteAPI.ILLEGAL_SIGN, "非法签名");
     }
 
-    /** Sends the bytes (404 for none), or from N with 206 for "Range: bytes=N-". */
-    private static void file(HttpExchange ex, byte[] bytes, String type) throws IOException {
+    /** Sends the bytes (404 for none), or the part a "Range: bytes=N-[M]" asks for. */
+    private void file(HttpExchange ex, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String range = ex.getRequestHeaders().getFirst("Range");
-        int from = range != null && range.matches("bytes=\\d+-\\d*") ? toInt(range.substring(6, range.indexOf('-')), 0) : 0;
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes)) + "\"");
-        if (from > 0 && from < bytes.length) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-            send(ex, 206, type, Arrays.copyOfRange(bytes, from, bytes.length));
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            body(ex, 200, type, bytes);
+            return;
+        }
+        // "bytes=from-[to]": that part with its place in the whole, or 416 past the end
+        int from = toInt(range.substring(6, range.indexOf('-')), 0);
+        String end = range.substring(range.indexOf('-') + 1);
+        int to = end.isEmpty() ? bytes.length - 1 : Math.min(toInt(end, 0), bytes.length - 1);
+        if (from >= bytes.length || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            send(ex, 416, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, type, bytes);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            body(ex, 206, type, Arrays.copyOfRange(bytes, from, to + 1));
+        }
+    }
+
+    /** A file's body; the APK after stallNextApk() waits after its first piece. */
+    private void body(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        if (!type.endsWith("package-archive") || body.length <= 4096) {
+            send(ex, code, type, body);
+            return;
+        }
+        boolean stall;
+        synchronized (mStallLock) {
+            stall = mStallNext;
+            mStallNext = false;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body, 0, 4096);
+            out.flush();
+            synchronized (mStallLock) {
+                while (stall && mHeld) {
+                    mStallLock.wait();
+                }
+            }
+            out.write(body, 4096, body.length - 4096);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

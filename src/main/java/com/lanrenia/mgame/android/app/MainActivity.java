@@ -23,6 +23,7 @@ import com.lanrenia.mgame.android.app.home.HomeFragment;
 import com.lanrenia.mgame.android.app.web.WebFragment;
 import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.android.app.person.PersonFragment;
+import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.fmt.InfoFragment;
 import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
@@ -72,6 +73,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
 
         // 预加载X5内核，商城和其他网页打开时更快
         startService(new Intent(this, FirstLoadingX5Service.class));
+        // 下载中心随主界面启动，下载在后台继续
+        startService(new Intent(this, DownloadCenterService.class));
 
         mNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
