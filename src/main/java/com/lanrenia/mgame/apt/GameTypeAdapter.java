@@ -46,8 +46,11 @@ public class GameTypeAdapter extends BaseQuickAdapter<GameType, GameTypeAdapter.
         mSubAdapter = new GameTypeSubAdapter(mContext, item.getSubclass());
         mSubAdapter.setOnItemClickListener(mItemClickListener);
         holder.mRVSubclass.setAdapter(mSubAdapter);
-        holder.mRVSubclass.addItemDecoration(new DividerItemDecoration1(
-                mContext, 0));
+        // A recycled row keeps its divider; adding one on every bind would widen the gaps.
+        if (holder.mRVSubclass.getItemDecorationCount() == 0) {
+            holder.mRVSubclass.addItemDecoration(new DividerItemDecoration1(
+                    mContext, 0));
+        }
         // Taps on the category header go to the child click listener.
         holder.addOnClickListener(R.id.item_gametype_ll_superclass);
     }
@@ -67,7 +70,8 @@ public class GameTypeAdapter extends BaseQuickAdapter<GameType, GameTypeAdapter.
             mContext.startActivity(intent);
 
             HashMap<String, String> map = new HashMap<>();
-            map.put("name", mSubAdapter.getData().get(position).getName());
+            // The tapped row's own sub-adapter: mSubAdapter is the row bound last.
+            map.put("name", ((GameType.SubClass) adapter.getData().get(position)).getName());
             StatsPlugin.getInstance().onEvent("CLICK_GAMETYPE_TYPE", map);
         }
     };

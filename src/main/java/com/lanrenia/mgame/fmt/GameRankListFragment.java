@@ -120,8 +120,11 @@ public class GameRankListFragment extends BaseListFragment {
                 if (response.isSuccessful() && (bean != null)) {
                     //  此业务的错误码
                     if (bean.getRet() == 1) {
-
-
+                        // The first page replaces what was shown.
+                        mListAdapter.clear();
+                        mListAdapter.addAll(bean.data);
+                        mAdapterContent.setNewData(mListAdapter);
+                        mAdapterContent.loadMoreComplete();
                     } else if (bean.getRet() == 2) {
                         // ret 2 shows the empty view; any other code shows the error view and the
                         // server message.
@@ -146,9 +149,10 @@ public class GameRankListFragment extends BaseListFragment {
 
     @Override
     protected void onRVLoadMore() {
+        // Continues after the rows already loaded, 50 per page as on refresh.
         Call<ArrayBean<Game>> call =
                 mRemoteAPI.gameRankList(
-                        "0",
+                        getLastIndex2Api(),
                         String.valueOf(50),
                         String.valueOf(mParam1)
                 );
@@ -161,7 +165,10 @@ public class GameRankListFragment extends BaseListFragment {
                 if (response.isSuccessful() && (bean != null)) {
                     //  此业务的错误码
                     if (bean.getRet() == 1) {
-
+                        // A further page is added after the rows already shown.
+                        mListAdapter.addAll(bean.data);
+                        mAdapterContent.notifyDataSetChanged();
+                        mAdapterContent.loadMoreComplete();
                     } else if (bean.getRet() == 2) {
                         // ret 2 marks the end of data: the counter is pinned to the last index and
                         // loadMoreEnd(false) shows the end footer.
@@ -205,9 +212,9 @@ public class GameRankListFragment extends BaseListFragment {
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final Game model = (Game) mAdapterContent.getData().get(position);
         switch (view.getId()) {
-            case R.id.item_game_btn_operate:
-                // The cast holds only because item_game_btn_operate is a TextView; any other view
-                // type throws ClassCastException.
+            case R.id.btn_operate:
+                // The cast holds because btn_operate (GameListAdapter's row button) is a Button,
+                // a TextView; any other view type throws ClassCastException.
                 ApkStatusUtil.actionByStatus(getActivity(), model, (TextView) view, new Runnable() {
                     @Override
                     public void run() {

@@ -13,7 +13,14 @@ import android.widget.TextView;
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
+import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.game.FollowListFragment;
+import com.lanrenia.mgame.android.app.game.FollowListPresenter;
+import com.lanrenia.mgame.android.app.game.GameActivity;
+import com.lanrenia.mgame.android.app.game.GameListFragment;
+import com.lanrenia.mgame.android.app.game.GameListPresenter;
+import com.lanrenia.mgame.android.app.game.NewGameListFragment;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
@@ -24,6 +31,7 @@ import com.lanrenia.mgame.android.app.signin.LoginFragment;
 import com.lanrenia.mgame.android.app.signin.RegisterFragment;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.MessageListFragment;
 import com.lanrenia.mgame.fmt.SafetyFragment;
 import com.lanrenia.mgame.fmt.SettingFragment;
@@ -57,6 +65,8 @@ public class ActionActivity extends BaseAppCompatActivity {
             boolean firstIsUrl = first != null && first.contains("://");
             intent.putExtra(AgentWebActivity.KEY_URL, firstIsUrl ? first : second);
             intent.putExtra(AgentWebActivity.KEY_TITLE, firstIsUrl ? second : first);
+        } else if ("GameActivity".equals(name)) {
+            intent = new Intent(host, GameActivity.class);
         } else {
             intent = new Intent(host, ActionActivity.class);
             intent.putExtra(FRAGMENT_TAG, name);
@@ -76,6 +86,9 @@ public class ActionActivity extends BaseAppCompatActivity {
      */
     static int requestCode(String name) {
         switch (name) {
+            case "FollowListFragment":
+                // 关注管理提交后以1003结束
+                return 1003;
             default:
                 return 0;
         }
@@ -108,6 +121,17 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return FeedbackFragment.newInstance(null, null);
             case "AboutFragment":
                 return AboutFragment.newInstance(null, null);
+            case "FollowListFragment":
+                return FollowListFragment.newInstance();
+            case "GameListFragment": {
+                // params[1]为游戏类别（SimpleRepository.getGameList的typeId）
+                GameType.SubClass type = new GameType.SubClass();
+                type.setId(Integer.parseInt(params[1]));
+                type.setPid(Integer.parseInt(params[1]));
+                return GameListFragment.newInstance(type);
+            }
+            case "NewGameListFragment":
+                return NewGameListFragment.newInstance(null, null);
             default:
                 return null;
         }
@@ -139,6 +163,21 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return;
             }
             switchFragment(fragment, mTargetFragmentTag);
+        }
+    }
+
+    /**
+     * 需要presenter的页面在onCreate之前得到它（fragment重建时也一样）
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FollowListFragment) {
+            new FollowListPresenter(Injection.provideSimpleRepository(this), (FollowListFragment) fragment,
+                    Injection.provideSchedulerProvider());
+        } else if (fragment instanceof GameListFragment) {
+            new GameListPresenter(Injection.provideSimpleRepository(this), (GameListFragment) fragment,
+                    Injection.provideSchedulerProvider());
         }
     }
 

@@ -1,8 +1,13 @@
 package com.lanrenia.mgame.android.app;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
@@ -13,11 +18,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.game.FollowFragment;
+import com.lanrenia.mgame.android.app.game.GameFragment;
 import com.lanrenia.mgame.data.model.Game;
 
 /**
@@ -38,6 +49,16 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     RadioButton mVPlus;
 
     private MainContract.Presenter mPresenter;
+
+    /**
+     * 游戏tab：关注的游戏；没有关注时换成FollowFragment
+     */
+    private GameFragment mGameFragment;
+    private FollowFragment mFollowFragment;
+    /**
+     * 游戏tab按钮上所选游戏的图标；同一个target，新的加载会取消旧的
+     */
+    private SimpleTarget<Bitmap> mPlusIconTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,15 +125,59 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 break;
             case R.id.navigation_plus:
                 setTitle(R.string.title_add_game);
+                if (mGameFragment == null) {
+                    mGameFragment = GameFragment.newInstance("0");
+                }
+                // GameFragment reports results only under this tag
+                fragment = mGameFragment;
+                tag = GameFragment.TAG;
                 break;
             default:
                 return;
         }
 
         if (fragment != null) {
+            boolean shown = fragment.isAdded();
             switchFragment(fragment, tag);
+            if (fragment == mGameFragment && shown) {
+                // 每次回到游戏tab都重新读取关注列表（新加的fragment在onResume中读取）
+                mGameFragment.onFocus();
+            }
         } else {
             hideTabs();
+        }
+    }
+
+    /**
+     * 游戏tab按钮显示所选游戏的图标和名字；没有图标时用默认图标
+     */
+    private void showPlusGame(String appIcon, String appName) {
+        mVPlus.setText(appName);
+        Drawable plus = ContextCompat.getDrawable(this, R.drawable.selector_nav_plus);
+        if (mPlusIconTarget == null) {
+            mPlusIconTarget = new SimpleTarget<Bitmap>(plus.getIntrinsicWidth(), plus.getIntrinsicHeight()) {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    mVPlus.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), resource), null, null);
+                }
+            };
+        }
+        Glide.clear(mPlusIconTarget);
+        if (TextUtils.isEmpty(appIcon)) {
+            mVPlus.setCompoundDrawablesWithIntrinsicBounds(null, plus, null, null);
+        } else {
+            Glide.with(this).load(appIcon).asBitmap().into(mPlusIconTarget);
+        }
+    }
+
+    /**
+     * 关注管理提交后（结果1003）游戏tab重新显示关注的游戏
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1003 && mVPlus.isChecked()) {
+            switchTab(R.id.navigation_plus);
         }
     }
 
@@ -153,6 +218,20 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
             return;
         }
         switch (params[0]) {
+            case "Message_UPGame":
+                // (图标, 名字, appId)：appId为"0"时没有选中的游戏
+                showPlusGame(params[1], params[2]);
+                break;
+            case "FollowFragment":
+                if (mFollowFragment == null) {
+                    mFollowFragment = FollowFragment.newInstance();
+                }
+                switchFragment(mFollowFragment, FollowFragment.TAG);
+                break;
+            case "FollowListFragment":
+                // 结果（1003）回到本页面，由本页面刷新游戏tab
+                ActionActivity.route(this, null, params);
+                break;
             default:
                 ActionActivity.route(this, mTargetFragment, params);
                 break;

@@ -204,7 +204,6 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        mActivity.invalidateOptionsMenu();
         menu.clear();
         inflater.inflate(R.menu.toolbar_done, menu);
         super.onCreateOptionsMenu(menu, inflater);
@@ -277,6 +276,8 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
 
     @Override
     public void showMyFollow(List<Game> data) {
+        // Shown again after an earlier empty load hid it
+        mVFollowing.setVisibility(View.VISIBLE);
         mAdapterFollowing.setNewData(data);
     }
 

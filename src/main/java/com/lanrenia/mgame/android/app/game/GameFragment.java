@@ -175,6 +175,8 @@ public class GameFragment extends BaseFragment {
                     }
                 }
                 selectGame.setSelect(true);
+                // Kept as the target, so the reload on the next resume selects it again.
+                mTargetAppId = selectGame.getAppId();
                 Collections.swap(mAdapterGame.getData(), position, 0);
                 mAdapterGame.notifyDataSetChanged();
                 upBtnStatus();
@@ -205,6 +207,15 @@ public class GameFragment extends BaseFragment {
             //播放
             play();
         });
+        // All four tabs are added (hidden) before the first game arrives, so the game each
+        // presenter gets later reaches a tab that already exists; a tab added on its first
+        // selection would reset its presenter's game from its empty arguments.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, mActiveFragment, ActiveListFragment.TAG).hide(mActiveFragment);
+        ft.add(R.id.fragment_container, mServiceAreaListFragment, ServiceAreaListFragment.TAG).hide(mServiceAreaListFragment);
+        ft.add(R.id.fragment_container, mGameHelpFragment, GameHelpFragment.TAG).hide(mGameHelpFragment);
+        ft.add(R.id.fragment_container, mGameDetailFragment, GameDetailFragment.TAG).hide(mGameDetailFragment);
+        ft.commitNow();
         selectFragment(mActiveFragment, mActiveFragment.getTag());
         loadData(true, false, 0);
         mTabIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -263,7 +274,6 @@ public class GameFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared before inflating so repeated calls do not stack duplicate toolbar
         // items.
-        mActivity.invalidateOptionsMenu();// 强制初始化菜单
         menu.clear();
         inflater.inflate(R.menu.toolbar_follow, menu);// 添加你自己的Menu到ToolBar
         super.onCreateOptionsMenu(menu, inflater);
@@ -296,6 +306,17 @@ public class GameFragment extends BaseFragment {
             setLoadingIndicator(true);
         }
 
+        // The followed games belong to the logged-in user: logged out, the tab shows the no-game
+        // state and, while it is on screen, the login prompt.
+        if (!GlobalApplication.isLogin()) {
+            if (showLoadingUI) {
+                setLoadingIndicator(false);
+            }
+            mRootView.removeCallbacks(mLoggedOut);
+            mRootView.post(mLoggedOut);
+            return;
+        }
+        mUser = GlobalApplication.userInfo;
         if (mSimpleRepository != null) {
             if (forceUpdate) {
                 mSimpleRepository.refreshData();
@@ -337,6 +358,18 @@ public class GameFragment extends BaseFragment {
             mCompositeDisposable.add(disposable);
         }
     }
+
+    /**
+     * Runs on a later pass of the main loop, like a load result, because the host may answer
+     * "FollowFragment" by switching fragments, which it cannot do inside a lifecycle callback.
+     * One pending run at a time, so init and onResume together prompt once.
+     */
+    private final Runnable mLoggedOut = () -> {
+        if (isActive()) {
+            dataEmpty();
+            checkLoginStatus();
+        }
+    };
 
     public boolean isActive() {
         return isAlive(TAG);
@@ -406,7 +439,7 @@ public class GameFragment extends BaseFragment {
 
     /**
      * With an empty list, the host is told to show "FollowFragment" instead. Otherwise the
-     * welfare, area and detail presenters get the game.
+     * welfare, area, customer-service and detail presenters get the game.
      */
     public void showTabLayout(Game item) {
         if (mAdapterGame != null && mAdapterGame.getData() != null && mAdapterGame.getData().size() == 0) {
@@ -414,6 +447,7 @@ public class GameFragment extends BaseFragment {
         } else {
             mActivePresenter.updateGameData(item);
             mSAPresenter.updateGameData(item);
+            mGameHelpPresenter.updateGameData(item);
             mGameDetailPresenter.updateGameData(item);
         }
     }

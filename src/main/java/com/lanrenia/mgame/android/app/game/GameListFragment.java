@@ -81,7 +81,8 @@ public class GameListFragment extends BaseListFragment implements GameListContra
         if (downloadInfo != null) {
             // 做逻辑更新
             for (Game game : mDatas) {
-                if (game.getUrl().equals(downloadInfo.getUrl())) {
+                // Web games may have no url
+                if (downloadInfo.getUrl().equals(game.getUrl())) {
                     game.setStatus(downloadInfo.getStatus());
                     break;
                 }
@@ -91,11 +92,14 @@ public class GameListFragment extends BaseListFragment implements GameListContra
     }
 
     /**
-     * Each resume starts a fresh load from offset 0.
+     * Each resume starts a fresh load from offset 0. showListView appends, so the list is emptied
+     * first and the first page is not shown twice.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mDatas.clear();
+        mAdapterContent.notifyDataSetChanged();
         mPresenter.subscribe();
     }
 

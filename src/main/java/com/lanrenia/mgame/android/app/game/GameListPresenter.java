@@ -6,10 +6,12 @@ import android.support.annotation.NonNull;
 import com.lanrenia.android.schedulers.BaseSchedulerProvider;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.libs.guava.common.base.Preconditions;
+import com.lanrenia.mgame.data.bean.ArrayBean;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +71,16 @@ public class GameListPresenter implements GameListContract.Presenter {
         // the newest result reaches the view.
         mCompositeDisposable.clear();
 
-        Disposable disposable = mSimpleRepository.getGameList(pid, lastId)
+        Flowable<ArrayBean<Game>> gameList = mSimpleRepository.getGameList(pid, lastId);
+        // The repository serves no list for this category: the view shows it as empty.
+        if (gameList == null) {
+            if (setUI) {
+                mView.setLoadingIndicator(false);
+            }
+            mView.showListViewEmpty();
+            return;
+        }
+        Disposable disposable = gameList
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(model -> {
@@ -81,6 +92,9 @@ public class GameListPresenter implements GameListContract.Presenter {
                                 }
                                 if (model.getRet() == 1) {
                                     if (model.data.size() == 0) {
+                                        // Also ends a pid 2 chain: the next chain starts from
+                                        // offset 0.
+                                        totleNum=0;
                                         mView.showListViewEmpty();
                                     } else {
                                         // Type id 4 shows the page as received, with no filtering

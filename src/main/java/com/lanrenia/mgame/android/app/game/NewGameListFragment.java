@@ -116,10 +116,12 @@ public class NewGameListFragment extends BaseListFragment {
                 // A failed HTTP status or a null body only stops the refresh spinner and leaves
                 // the list as it was.
                 if (response.isSuccessful() && bean != null) {
-                    // Ret 1 empties the list and closes load-more. Ret 2 shows the empty view, and
-                    // any other ret shows the error view with the server message.
+                    // Ret 1 shows the whole list (one page of mTotalCounter rows) and closes
+                    // load-more. Ret 2 shows the empty view, and any other ret shows the error
+                    // view with the server message.
                     if (bean.getRet() == 1) {
                         mListAdapter.clear();
+                        mListAdapter.addAll(bean.data);
                         mAdapterContent.setNewData(mListAdapter);
                         mAdapterContent.loadMoreComplete();
                         mAdapterContent.loadMoreEnd(false);
@@ -154,7 +156,7 @@ public class NewGameListFragment extends BaseListFragment {
     }
     @Override
     protected void onRVItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-        if (view.getId() == R.id.item_game_btn_operate ) {
+        if (view.getId() == R.id.btn_operate ) {
             Game model = mAdapterContent.getData().get(position);
             // A game without a url goes through the status-driven action with a no-op callback.
             // Otherwise a signed auth link is opened.

@@ -173,7 +173,8 @@ public class ActiveListFragment extends BaseListFragment
             showTipToast(err);
         }
 
-        showListViewEmpty();
+        // The error view (tap to reload), not the empty one: an error does not end the list.
+        mAdapterContent.setEmptyView(mVError);
         /**
          * 加载失败
          */

@@ -1,7 +1,7 @@
 package com.lanrenia.mgame.android.app.gamedetail;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -89,10 +89,9 @@ public class ServiceAreaAdapter extends BaseQuickAdapter<Game, ServiceAreaAdapte
 		}
 		RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
 		int fristPos, lastPos;
-		// Assumes the RecyclerView uses a GridLayoutManager. Any other manager throws
-		// ClassCastException.
-		fristPos = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-		lastPos = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+		// BaseListFragment gives the list a LinearLayoutManager (GridLayoutManager is one too).
+		fristPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+		lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		View view = null;
 		// Children are indexed from the first visible row. For example, position 7 with first
 		// visible 5 gives child 2.
@@ -113,8 +112,8 @@ public class ServiceAreaAdapter extends BaseQuickAdapter<Game, ServiceAreaAdapte
 		if (position != -1) {
 			RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
 			int fvisiblePos, lvisiblePos;
-			fvisiblePos = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-			lvisiblePos = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+			fvisiblePos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+			lvisiblePos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 			View view = null;
 			if (position >= fvisiblePos && position <= lvisiblePos) {
 				view = mListView.getChildAt(position - fvisiblePos);

@@ -1,0 +1,163 @@
+package com.lanrenia.mgame.android.app.game;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrenia.android.app.BaseAppCompatActivity;
+import com.lanrenia.android.app.BaseFragment;
+import com.lanrenia.mgame.Injection;
+import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.ActionActivity;
+import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.GameType;
+import com.lanrenia.mgame.fmt.GameRankListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 游戏分类页：标签0为游戏排行，其后每个子分类一页游戏列表。
+ * 调用方把分类放在KEY_EXTRAS_BUNDLE里：KEY_SUPERCLASS（GameType）、KEY_TAB_DATA（子分类）、
+ * 可选KEY_TAB_POSITION（打开的标签，子分类位置+1）。没有分类时（关注管理的"更多"）只有一页：
+ * 可关注的更多游戏。
+ */
+public class GameActivity extends BaseAppCompatActivity {
+
+    public static final String TAG = "GameActivity";
+
+    /**
+     * 可关注的更多游戏（SimpleRepository.getGameList的类别3）
+     */
+    private static final int PID_MORE_GAME = 3;
+    /**
+     * 排行标签的flags（游戏排行接口）：按热度排列
+     */
+    private static final String RANK_HOT = "1";
+
+    private TextView mTVTitle;
+    private final List<String> mTabTitles = new ArrayList<>();
+    private final List<BaseFragment> mTabFragments = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
+        mTVTitle = (TextView) findViewById(R.id.tv_title);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_container);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_container);
+
+        // The extras come nested in KEY_EXTRAS_BUNDLE; mBundle holds the outer extras only.
+        Bundle extras = getIntent().getBundleExtra(EXTRAS_BUNDLE);
+        GameType gameType = extras == null ? null : (GameType) extras.getParcelable("KEY_SUPERCLASS");
+        int position = 0;
+        if (gameType == null) {
+            setTitle(R.string.follow_more_game);
+            GameType.SubClass more = new GameType.SubClass();
+            more.setId(PID_MORE_GAME);
+            more.setPid(PID_MORE_GAME);
+            more.setName(getString(R.string.follow_more_game));
+            addGameList(more);
+            tabLayout.setVisibility(View.GONE);
+        } else {
+            setTitle(gameType.getName());
+            mTabTitles.add(getString(R.string.game_rank));
+            mTabFragments.add(GameRankListFragment.newInstance(RANK_HOT, null));
+            ArrayList<GameType.SubClass> subclasses = extras.getParcelableArrayList("KEY_TAB_DATA");
+            if (subclasses != null) {
+                for (GameType.SubClass subclass : subclasses) {
+                    addGameList(subclass);
+                }
+            }
+            // Absent when the category itself was tapped: its ranking tab.
+            position = extras.getInt("KEY_TAB_POSITION", 0);
+        }
+
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int i) {
+                return mTabFragments.get(i);
+            }
+
+            @Override
+            public int getCount() {
+                return mTabFragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int i) {
+                return mTabTitles.get(i);
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.setCurrentItem(position);
+    }
+
+    /**
+     * GameListFragment reads its presenter in onCreate, so the presenter is made with it.
+     */
+    private void addGameList(GameType.SubClass subclass) {
+        GameListFragment fragment = GameListFragment.newInstance(subclass);
+        new GameListPresenter(Injection.provideSimpleRepository(this), fragment, Injection.provideSchedulerProvider());
+        mTabTitles.add(subclass.getName());
+        mTabFragments.add(fragment);
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTVTitle != null) {
+            mTVTitle.setText(title);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
+            return;
+        }
+        finishSelf(RESULT_CANCELED);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onFragmentInteraction(String... params) {
+        if (params == null || params.length == 0) {
+            return;
+        }
+        ActionActivity.route(this, mTargetFragment, params);
+    }
+
+    @Override
+    public void onFragmentInteraction(Game game, String... params) {
+        onFragmentInteraction(params);
+    }
+}
