@@ -1,0 +1,193 @@
+package com.lanrenia.mgame.android.app.game;
+
+import static com.lanrenia.mgame.android.app.game.GameTabTest.row;
+import static com.lanrenia.mgame.android.app.game.GameTabTest.tap;
+import static com.lanrenia.mgame.android.app.game.GameTabTest.texts;
+import static com.lanrenia.mgame.android.app.game.GameTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.lanrenia.android.app.BaseListFragment;
+import com.lanrenia.mgame.Launch;
+import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.ActionActivity;
+import com.lanrenia.mgame.android.app.web.AgentWebActivity;
+import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.GameType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Game lists (GameActivity's tabs, the lists opened by name) against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest {
+
+    @Before
+    public void setUp() {
+        Launch.server();
+    }
+
+    @After
+    public void flush() {
+        Launch.idle(100);
+    }
+
+    private static GameType.SubClass sub(int id, int pid, String name) {
+        GameType.SubClass sub = new GameType.SubClass();
+        sub.setId(id);
+        sub.setPid(pid);
+        sub.setName(name);
+        return sub;
+    }
+
+    /** GameActivity as a category's subclass tap opens it. */
+    private static ActivityController<GameActivity> category(int tab, GameType.SubClass... subs) {
+        GameType type = new GameType();
+        type.setId(1);
+        type.setName("动作");
+        ArrayList<GameType.SubClass> list = new ArrayList<>();
+        for (GameType.SubClass sub : subs) {
+            list.add(sub);
+        }
+        type.setSubclass(list);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("KEY_SUPERCLASS", type);
+        bundle.putParcelableArrayList("KEY_TAB_DATA", list);
+        bundle.putInt("KEY_TAB_POSITION", tab);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("KEY_EXTRAS_BUNDLE", bundle);
+        return Robolectric.buildActivity(GameActivity.class, intent).setup();
+    }
+
+
+    private static BaseListFragment page(GameActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        return (BaseListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    private static List<Game> rows(BaseListFragment page) {
+        return ((BaseQuickAdapter) page.mRVContent.getAdapter()).getData();
+    }
+
+    /** The next activity started (anywhere in this test) of the given kind. */
+    static Intent started(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(type.getName() + " not started", intent);
+        return intent;
+    }
+
+    private static ActionActivity page(String... params) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionActivity.class)
+                .putExtra(ActionActivity.FRAGMENT_TAG, params[0]).putExtra(ActionActivity.KEY_PARAMS, params);
+        return Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aCategoryOpensOnTheTappedSubclassAndAKindWithNoListShowsEmpty() {
+        GameActivity activity = category(2, sub(11, 0, "格斗"), sub(99, 9, "未知")).get();
+        assertEquals("动作", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.tl_container);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.game_rank), tabs.getTabAt(0).getText().toString());
+        assertEquals(2, tabs.getSelectedTabPosition());
+        waitFor(() -> texts(page(activity, 2).mRVContent).contains(activity.getString(R.string.content_empty)));
+        waitFor(() -> rows(page(activity, 1)).size() == 40);
+    }
+
+    @Test
+    public void moreGamesPageToTheEndAndAResumeDoesNotRepeatThem() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup();
+        GameActivity activity = controller.get();
+        assertEquals(activity.getString(R.string.follow_more_game), activity.getTitle().toString());
+        BaseListFragment more = page(activity, 0);
+        waitFor(() -> rows(more).size() == 50);
+        for (int size : new int[]{64, 64}) {
+            more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
+            waitFor(() -> rows(more).size() == size);
+        }
+        more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(more.mRVContent).contains("没有更多数据了"));
+
+        controller.pause().resume();
+        waitFor(() -> rows(more).size() == 50);
+        Launch.idle(1000);
+        assertEquals(50, rows(more).size());
+    }
+
+    @Test
+    public void theRankingPagesOnAndARowOpensTheGamesPage() {
+        GameActivity activity = category(0, sub(11, 0, "格斗")).get();
+        BaseListFragment rank = page(activity, 0);
+        waitFor(() -> rows(rank).size() == 50);
+        rank.mRVContent.scrollToPosition(50);
+        waitFor(() -> rows(rank).size() == 64);
+        Set<String> ids = new HashSet<>();
+        for (Game game : rows(rank)) {
+            ids.add(game.getAppId());
+        }
+        assertEquals(64, ids.size());
+        Game first = rows(rank).get(0);
+        tap(rank.mRVContent, 0);
+        Intent web = started(AgentWebActivity.class);
+        assertEquals(first.getDetailUrl(), web.getStringExtra(AgentWebActivity.KEY_URL));
+        assertEquals(first.getAppName(), web.getStringExtra(AgentWebActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void aWebGameRowPlaysTheGameInTheWebPage() {
+        ActionActivity action = page("GameListFragment", "1");
+        BaseListFragment list = (BaseListFragment) action.getSupportFragmentManager().findFragmentByTag("GameListFragment");
+        waitFor(() -> rows(list).size() == 24);
+        Game game = rows(list).get(0);
+        Button button = row(list.mRVContent, 0).findViewById(R.id.btn_operate);
+        assertEquals("开始玩", button.getText().toString());
+        button.performClick();
+        Intent web = started(AgentWebActivity.class);
+        assertEquals("https://m.game-portal.example/h5/play/openGame?appid=" + game.getAppId(),
+                web.getStringExtra(AgentWebActivity.KEY_URL));
+        assertTrue(web.getBooleanExtra("ISGAME", false));
+    }
+
+    @Test
+    public void newGameLaunchesListTheServersAndARowOpensTheGamesLogin() {
+        ActionActivity action = page("NewGameListFragment");
+        BaseListFragment list = (BaseListFragment) action.getSupportFragmentManager().findFragmentByTag("NewGameListFragment");
+        waitFor(() -> rows(list).size() == 30);
+        Game game = rows(list).get(0);
+        row(list.mRVContent, 0).findViewById(R.id.btn_operate).performClick();
+        Launch.idle(100);
+        Intent web = started(AgentWebActivity.class);
+        String url = web.getStringExtra(AgentWebActivity.KEY_URL);
+        assertTrue(url, url.startsWith("https://box.m.game-portal.example/index/boxauth?"));
+        assertTrue(url, url.contains("gameid=" + game.getAppId()) && url.contains("sid=" + game.getServiceId()));
+    }
+}
