@@ -22,13 +22,17 @@ import com.lanrenia.mgame.android.app.game.GameListFragment;
 import com.lanrenia.mgame.android.app.game.GameListPresenter;
 import com.lanrenia.mgame.android.app.game.NewGameListFragment;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
+import com.lanrenia.mgame.android.app.person.AccountFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
 import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
+import com.lanrenia.mgame.android.app.person.UserInfoFragment;
 import com.lanrenia.mgame.android.app.signin.ForgotPwdFragment;
 import com.lanrenia.mgame.android.app.signin.LoginByPhoneFragment;
 import com.lanrenia.mgame.android.app.signin.LoginFragment;
 import com.lanrenia.mgame.android.app.signin.RegisterFragment;
+import com.lanrenia.mgame.android.app.signin.SigninContract;
+import com.lanrenia.mgame.android.app.signin.SigninPresenter;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
@@ -86,6 +90,17 @@ public class ActionActivity extends BaseAppCompatActivity {
      */
     static int requestCode(String name) {
         switch (name) {
+            // 结果中带有登录用户（C.KEY_ACT_EXTRA），PersonFragment按1000更新用户
+            case "LoginByPhoneFragment":
+            case "LoginFragment":
+            case "RegisterFragment":
+            case "UserInfoFragment":
+                return 1000;
+            // 只需刷新个人中心
+            case "AccountFragment":
+                return 1001;
+            case "CheckinFragment":
+                return 1002;
             case "FollowListFragment":
                 // 关注管理提交后以1003结束
                 return 1003;
@@ -121,6 +136,10 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return FeedbackFragment.newInstance(null, null);
             case "AboutFragment":
                 return AboutFragment.newInstance(null, null);
+            case "AccountFragment":
+                return AccountFragment.newInstance();
+            case "UserInfoFragment":
+                return UserInfoFragment.newInstance();
             case "FollowListFragment":
                 return FollowListFragment.newInstance();
             case "GameListFragment": {
@@ -167,12 +186,16 @@ public class ActionActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * 需要presenter的页面在onCreate之前得到它（fragment重建时也一样）
+     * 需要presenter的页面在onCreate之前得到它（恢复的fragment也经过这里）：
+     * 登录、注册、找回密码页面的SigninPresenter，关注管理和游戏列表的presenter
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (fragment instanceof FollowListFragment) {
+        if (fragment instanceof SigninContract.View) {
+            new SigninPresenter(Injection.provideSimpleRepository(this), (SigninContract.View) fragment,
+                    Injection.provideSchedulerProvider());
+        } else if (fragment instanceof FollowListFragment) {
             new FollowListPresenter(Injection.provideSimpleRepository(this), (FollowListFragment) fragment,
                     Injection.provideSchedulerProvider());
         } else if (fragment instanceof GameListFragment) {

@@ -29,7 +29,12 @@ import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.game.FollowFragment;
 import com.lanrenia.mgame.android.app.game.GameFragment;
+import com.lanrenia.mgame.android.app.home.HomeFragment;
+import com.lanrenia.mgame.android.app.web.WebFragment;
+import com.lanrenia.mgame.data.RemoteAPI;
+import com.lanrenia.mgame.android.app.person.PersonFragment;
 import com.lanrenia.mgame.data.model.Game;
+import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 
 /**
  * 主界面：标题栏 + fragment_container + 底部五个导航按钮（首页、商城、抽奖、我的、+游戏）。
@@ -50,6 +55,10 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
 
     private MainContract.Presenter mPresenter;
 
+    private HomeFragment mHomeFragment;
+    private WebFragment mMallFragment;
+    private WebFragment mLotteryFragment;
+    private PersonFragment mPersonFragment;
     /**
      * 游戏tab：关注的游戏；没有关注时换成FollowFragment
      */
@@ -74,6 +83,9 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
 
         new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
+
+        // 预加载X5内核，商城、抽奖和其他网页打开时更快
+        startService(new Intent(this, FirstLoadingX5Service.class));
 
         mNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -113,15 +125,35 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         switch (checkedId) {
             case R.id.navigation_home:
                 setTitle(R.string.app_name);
+                if (mHomeFragment == null) {
+                    mHomeFragment = HomeFragment.newInstance();
+                }
+                fragment = mHomeFragment;
+                tag = HomeFragment.TAG;
                 break;
             case R.id.navigation_mall:
                 setTitle(R.string.title_mall);
+                if (mMallFragment == null) {
+                    mMallFragment = WebFragment.newTabInstance(RemoteAPI.MALL, RemoteAPI.PARAM_MALL);
+                }
+                fragment = mMallFragment;
+                tag = "MallFragment";
                 break;
             case R.id.navigation_lottery:
                 setTitle(R.string.title_lottery);
+                if (mLotteryFragment == null) {
+                    mLotteryFragment = WebFragment.newTabInstance(RemoteAPI.WebGameLogin, RemoteAPI.PARAM_LOTTERY);
+                }
+                fragment = mLotteryFragment;
+                tag = "LotteryFragment";
                 break;
             case R.id.navigation_person:
                 setTitle(R.string.title_person);
+                if (mPersonFragment == null) {
+                    mPersonFragment = PersonFragment.newInstance();
+                }
+                fragment = mPersonFragment;
+                tag = PersonFragment.TAG;
                 break;
             case R.id.navigation_plus:
                 setTitle(R.string.title_add_game);
@@ -191,6 +223,16 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         }
         ft.commitNow();
         mTargetFragment = null;
+    }
+
+    /**
+     * 隐藏的tab回到前台时也会通知，当前页面只能是正在显示的tab
+     */
+    @Override
+    public void onTargetFragmentChanged(BaseFragment fragment) {
+        if (!fragment.isHidden()) {
+            super.onTargetFragmentChanged(fragment);
+        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.lanrenia.mgame.android.app.game;
 import static com.lanrenia.mgame.android.app.game.GameTabTest.row;
 import static com.lanrenia.mgame.android.app.game.GameTabTest.tap;
 import static com.lanrenia.mgame.android.app.game.GameTabTest.texts;
-import static com.lanrenia.mgame.android.app.game.GameTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -118,8 +117,8 @@ public class GameListTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(activity.getString(R.string.game_rank), tabs.getTabAt(0).getText().toString());
         assertEquals(2, tabs.getSelectedTabPosition());
-        waitFor(() -> texts(page(activity, 2).mRVContent).contains(activity.getString(R.string.content_empty)));
-        waitFor(() -> rows(page(activity, 1)).size() == 40);
+        Launch.until(() -> texts(page(activity, 2).mRVContent).contains(activity.getString(R.string.content_empty)));
+        Launch.until(() -> rows(page(activity, 1)).size() == 40);
     }
 
     @Test
@@ -129,16 +128,16 @@ public class GameListTest {
         GameActivity activity = controller.get();
         assertEquals(activity.getString(R.string.follow_more_game), activity.getTitle().toString());
         BaseListFragment more = page(activity, 0);
-        waitFor(() -> rows(more).size() == 50);
+        Launch.until(() -> rows(more).size() == 50);
         for (int size : new int[]{64, 64}) {
             more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
-            waitFor(() -> rows(more).size() == size);
+            Launch.until(() -> rows(more).size() == size);
         }
         more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(more.mRVContent).contains("没有更多数据了"));
+        Launch.until(() -> texts(more.mRVContent).contains("没有更多数据了"));
 
         controller.pause().resume();
-        waitFor(() -> rows(more).size() == 50);
+        Launch.until(() -> rows(more).size() == 50);
         Launch.idle(1000);
         assertEquals(50, rows(more).size());
     }
@@ -147,9 +146,9 @@ public class GameListTest {
     public void theRankingPagesOnAndARowOpensTheGamesPage() {
         GameActivity activity = category(0, sub(11, 0, "格斗")).get();
         BaseListFragment rank = page(activity, 0);
-        waitFor(() -> rows(rank).size() == 50);
+        Launch.until(() -> rows(rank).size() == 50);
         rank.mRVContent.scrollToPosition(50);
-        waitFor(() -> rows(rank).size() == 64);
+        Launch.until(() -> rows(rank).size() == 64);
         Set<String> ids = new HashSet<>();
         for (Game game : rows(rank)) {
             ids.add(game.getAppId());
@@ -166,7 +165,7 @@ public class GameListTest {
     public void aWebGameRowPlaysTheGameInTheWebPage() {
         ActionActivity action = page("GameListFragment", "1");
         BaseListFragment list = (BaseListFragment) action.getSupportFragmentManager().findFragmentByTag("GameListFragment");
-        waitFor(() -> rows(list).size() == 24);
+        Launch.until(() -> rows(list).size() == 24);
         Game game = rows(list).get(0);
         Button button = row(list.mRVContent, 0).findViewById(R.id.btn_operate);
         assertEquals("开始玩", button.getText().toString());
@@ -181,7 +180,7 @@ public class GameListTest {
     public void newGameLaunchesListTheServersAndARowOpensTheGamesLogin() {
         ActionActivity action = page("NewGameListFragment");
         BaseListFragment list = (BaseListFragment) action.getSupportFragmentManager().findFragmentByTag("NewGameListFragment");
-        waitFor(() -> rows(list).size() == 30);
+        Launch.until(() -> rows(list).size() == 30);
         Game game = rows(list).get(0);
         row(list.mRVContent, 0).findViewById(R.id.btn_operate).performClick();
         Launch.idle(100);

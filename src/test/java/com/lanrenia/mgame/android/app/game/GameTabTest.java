@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrenia.android.app.BaseListFragment;
 import com.lanrenia.android.util.UserLogic;
-import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
@@ -31,7 +30,6 @@ import com.lanrenia.mgame.android.app.gamedetail.ServiceAreaListFragment;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Active;
 import com.lanrenia.mgame.data.model.Game;
-import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
 import org.junit.After;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The game tab (plus button) and follow management, from the main screen against the server
@@ -72,31 +69,13 @@ public class GameTabTest {
         Launch.idle(100);
     }
 
-    /** Logs a new user in as LoginFragment does (until Launch has a login). */
     private void login() {
-        mUserName = "game" + System.nanoTime() % 1000000000L;
-        mRepository.getSigninUser(1, mUserName, Util.getPrInfo("secret1")).blockingFirst();
-        UserInfo user = mRepository.getSigninUser(0, mUserName, Util.getPrInfo("secret1")).blockingFirst().data;
-        UserLogic.login(user);
-        GlobalApplication.userInfo = user;
+        mUserName = String.format("game%09d", System.nanoTime() % 1000000000L);
+        Launch.login(mUserName);
     }
 
     private List<Game> follows() {
         return mRepository.getFollowList(0, 0, mUserName).blockingFirst().data;
-    }
-
-    /** Lets the looper run until the condition holds; network answers come on io threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Launch.idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static String texts(View view) {
@@ -107,7 +86,7 @@ public class GameTabTest {
 
     /** The row at {@code position} once the list has laid it out. */
     static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Launch.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -175,7 +154,7 @@ public class GameTabTest {
         MainActivity main = controller.get();
         main.findViewById(R.id.navigation_plus).performClick();
         GameFragment game = gameFragment(main);
-        waitFor(() -> strip(game).size() == 2);
+        Launch.until(() -> strip(game).size() == 2);
         TextView plus = main.findViewById(R.id.navigation_plus);
         assertEquals(strip(game).get(0).getAppName(), plus.getText().toString());
 
@@ -186,19 +165,19 @@ public class GameTabTest {
         assertEquals(second.getAppName(), plus.getText().toString());
         Game before = strip(game).get(0);
         controller.pause().resume();
-        waitFor(() -> strip(game).get(0) != before);
+        Launch.until(() -> strip(game).get(0) != before);
         assertEquals(second.getAppId(), strip(game).get(0).getAppId());
         assertTrue(strip(game).get(0).isSelect());
         assertEquals(second.getAppName(), plus.getText().toString());
 
         // each tab holds the selected game's data when first opened
-        waitFor(() -> rows(tab(game, ActiveListFragment.class)) == 3);
+        Launch.until(() -> rows(tab(game, ActiveListFragment.class)) == 3);
         game.mTabIndicator.getTabAt(1).select();
-        waitFor(() -> rows(tab(game, ServiceAreaListFragment.class)) == 2);
+        Launch.until(() -> rows(tab(game, ServiceAreaListFragment.class)) == 2);
         game.mTabIndicator.getTabAt(2).select();
-        waitFor(() -> texts(tab(game, GameHelpFragment.class).getView()).contains("游戏中心客服"));
+        Launch.until(() -> texts(tab(game, GameHelpFragment.class).getView()).contains("游戏中心客服"));
         game.mTabIndicator.getTabAt(3).select();
-        waitFor(() -> texts(tab(game, GameDetailFragment.class).getView()).contains(second.getContent()));
+        Launch.until(() -> texts(tab(game, GameDetailFragment.class).getView()).contains(second.getContent()));
     }
 
     @Test
@@ -207,12 +186,12 @@ public class GameTabTest {
         mRepository.followAction(0, "104,101", mUserName, "0,0").blockingFirst();
         MainActivity main = openGameTab();
         GameFragment game = gameFragment(main);
-        waitFor(() -> strip(game).size() == 2);
+        Launch.until(() -> strip(game).size() == 2);
         BaseListFragment welfare = (BaseListFragment) tab(game, ActiveListFragment.class);
-        waitFor(() -> texts(welfare.mRVContent).contains(main.getString(R.string.content_empty)));
+        Launch.until(() -> texts(welfare.mRVContent).contains(main.getString(R.string.content_empty)));
 
         row(game.mRVGame, 1).performClick();
-        waitFor(() -> rows(welfare) == 2);
+        Launch.until(() -> rows(welfare) == 2);
         Active active = mRepository.getActiveList("101", 0, 0).blockingFirst().data.get(0);
         tap(welfare.mRVContent, 0);
         Intent web = GameListTest.started(AgentWebActivity.class);
@@ -224,7 +203,7 @@ public class GameTabTest {
     public void withNoFollowedGameTheTabOffersFollowManagementAndComesBackAfterIt() {
         login();
         MainActivity main = openGameTab();
-        waitFor(() -> shows(main, FollowFragment.TAG));
+        Launch.until(() -> shows(main, FollowFragment.TAG));
         TextView plus = main.findViewById(R.id.navigation_plus);
         assertEquals(main.getString(R.string.title_add_game), plus.getText().toString());
 
@@ -241,22 +220,22 @@ public class GameTabTest {
         ActionActivity action = Robolectric.buildActivity(ActionActivity.class, opened.intent).setup().get();
         FollowListFragment list = (FollowListFragment) action.getSupportFragmentManager()
                 .findFragmentByTag(FollowListFragment.TAG);
-        waitFor(() -> list.mRVGame.getAdapter().getItemCount() > 1);
+        Launch.until(() -> list.mRVGame.getAdapter().getItemCount() > 1);
         row(list.mRVGame, 0).performClick();
         done(action);
-        waitFor(action::isFinishing);
+        Launch.until(action::isFinishing);
         assertEquals(1003, shadowOf(action).getResultCode());
         assertEquals(1, follows().size());
 
         shadowOf(main).receiveResult(opened.intent, 1003, null);
-        waitFor(() -> shows(main, GameFragment.TAG) && strip(gameFragment(main)).size() == 1);
+        Launch.until(() -> shows(main, GameFragment.TAG) && strip(gameFragment(main)).size() == 1);
         assertEquals(follows().get(0).getAppName(), plus.getText().toString());
     }
 
     @Test
     public void loggedOutTheTabAsksToLogIn() {
         MainActivity main = openGameTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Launch.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.tips_please_login_first)));
         assertTrue(shows(main, FollowFragment.TAG));
@@ -271,7 +250,7 @@ public class GameTabTest {
         ActionActivity action = Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
         FollowListFragment list = (FollowListFragment) action.getSupportFragmentManager()
                 .findFragmentByTag(FollowListFragment.TAG);
-        waitFor(() -> list.mRVFollowing.getAdapter().getItemCount() == 2);
+        Launch.until(() -> list.mRVFollowing.getAdapter().getItemCount() == 2);
 
         // a long press starts operate mode, where a tap on the icon marks the game to unfollow
         row(list.mRVFollowing, 0).performLongClick();
@@ -279,7 +258,7 @@ public class GameTabTest {
         row(list.mRVFollowing, 0).findViewById(R.id.img_icon).performClick();
         Launch.idle(100);
         done(action);
-        waitFor(action::isFinishing);
+        Launch.until(action::isFinishing);
         assertEquals(1, follows().size());
         assertEquals("102", follows().get(0).getAppId());
     }
