@@ -23,6 +23,7 @@ import com.lanrenia.mgame.android.app.game.GameListPresenter;
 import com.lanrenia.mgame.android.app.game.NewGameListFragment;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
 import com.lanrenia.mgame.android.app.person.AccountFragment;
+import com.lanrenia.mgame.android.app.person.CheckinFragment;
 import com.lanrenia.mgame.android.app.person.FeedbackFragment;
 import com.lanrenia.mgame.android.app.person.HelpFragment;
 import com.lanrenia.mgame.android.app.person.UpdatePwdFragment;
@@ -140,6 +141,8 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return AccountFragment.newInstance();
             case "UserInfoFragment":
                 return UserInfoFragment.newInstance();
+            case "CheckinFragment":
+                return CheckinFragment.newInstance(null, null);
             case "FollowListFragment":
                 return FollowListFragment.newInstance();
             case "GameListFragment": {
