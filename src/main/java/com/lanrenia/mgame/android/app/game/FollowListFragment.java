@@ -73,6 +73,7 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
     @Override
     public void onResume() {
         super.onResume();
+        setTitle(R.string.title_follow);
         // Data reloads on every resume. Unsubscribe on pause drops pending requests.
         mPresenter.subscribe();
     }

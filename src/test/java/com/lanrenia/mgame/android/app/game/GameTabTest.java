@@ -251,6 +251,7 @@ public class GameTabTest {
         FollowListFragment list = (FollowListFragment) action.getSupportFragmentManager()
                 .findFragmentByTag(FollowListFragment.TAG);
         Launch.until(() -> list.mRVFollowing.getAdapter().getItemCount() == 2);
+        assertEquals(action.getString(R.string.title_follow), action.getTitle().toString());
 
         // a long press starts operate mode, where a tap on the icon marks the game to unfollow
         row(list.mRVFollowing, 0).performLongClick();
