@@ -4,13 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lanrenia.android.util.TaskUtil;
 import com.lanrenia.android.util.UserLogic;
 import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.android.GlobalApplication;
@@ -26,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,6 +48,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -188,5 +204,38 @@ public final class Launch {
                 texts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * What a device gives the app's downloads: the system binds FileDownloader's download service
+     * (Robolectric answers bindService without a binder, PIPELINE.md §10), free storage, and the
+     * network is WiFi (Robolectric's default network is mobile data).
+     */
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        // One process holds both sides here: the service's messages reach the app's side directly
+        // (on a device they come over the binder).
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            // FileDownloader keeps its connection in static state, which outlives the app of an
+            // earlier test: it is connected to this one's service, as in a new process.
+            ServiceConnection connection = ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler");
+            connection.onServiceConnected(name, binder);
+        }
+        // Robolectric quits the app's background loopers after each test (a device's process keeps
+        // them): the download centre's worker thread is made anew, as in a new process.
+        ReflectionHelpers.setStaticField(TaskUtil.class, "mInstance", null);
+        // FileProvider keeps the directories of the app it first served; each test's app has its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // free storage (Robolectric's is none, and FileDownloader checks it against the file's size)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
