@@ -19,6 +19,7 @@ import com.lanrenia.mgame.android.app.ActionActivity;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.GameRankListFragment;
+import com.lanrenia.mgame.fmt.GameTypeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +28,12 @@ import java.util.List;
  * 游戏分类页：标签0为游戏排行，其后每个子分类一页游戏列表。
  * 调用方把分类放在KEY_EXTRAS_BUNDLE里：KEY_SUPERCLASS（GameType）、KEY_TAB_DATA（子分类）、
  * 可选KEY_TAB_POSITION（打开的标签，子分类位置+1）。没有分类时（关注管理的"更多"）只有一页：
- * 可关注的更多游戏。
+ * 全部游戏分类（GameTypeFragment），点分类或子分类再打开它的分类页。
  */
 public class GameActivity extends BaseAppCompatActivity {
 
     public static final String TAG = "GameActivity";
 
-    /**
-     * 可关注的更多游戏（SimpleRepository.getGameList的类别3）
-     */
-    private static final int PID_MORE_GAME = 3;
     /**
      * 排行标签的flags（游戏排行接口）：按热度排列
      */
@@ -67,12 +64,9 @@ public class GameActivity extends BaseAppCompatActivity {
         GameType gameType = extras == null ? null : (GameType) extras.getParcelable("KEY_SUPERCLASS");
         int position = 0;
         if (gameType == null) {
-            setTitle(R.string.follow_more_game);
-            GameType.SubClass more = new GameType.SubClass();
-            more.setId(PID_MORE_GAME);
-            more.setPid(PID_MORE_GAME);
-            more.setName(getString(R.string.follow_more_game));
-            addGameList(more);
+            // The page sets the title itself when it shows.
+            mTabTitles.add(getString(R.string.title_gametype));
+            mTabFragments.add(GameTypeFragment.newInstance(null, null));
             tabLayout.setVisibility(View.GONE);
         } else {
             setTitle(gameType.getName());

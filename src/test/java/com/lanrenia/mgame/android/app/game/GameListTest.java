@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -122,24 +125,46 @@ public class GameListTest {
     }
 
     @Test
-    public void moreGamesPageToTheEndAndAResumeDoesNotRepeatThem() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup();
-        GameActivity activity = controller.get();
-        assertEquals(activity.getString(R.string.follow_more_game), activity.getTitle().toString());
-        BaseListFragment more = page(activity, 0);
-        Launch.until(() -> rows(more).size() == 50);
-        for (int size : new int[]{64, 64}) {
-            more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
-            Launch.until(() -> rows(more).size() == size);
-        }
-        more.mRVContent.scrollToPosition(more.mRVContent.getAdapter().getItemCount() - 1);
-        Launch.until(() -> texts(more.mRVContent).contains("没有更多数据了"));
+    public void aListPagesToItsEndAndAResumeDoesNotRepeatIt() {
+        ActivityController<GameActivity> controller = category(1, sub(11, 0, "格斗"));
+        BaseListFragment list = page(controller.get(), 1);
+        Launch.until(() -> rows(list).size() == 40);
+        list.mRVContent.scrollToPosition(40);
+        Launch.until(() -> texts(list.mRVContent).contains("没有更多数据了"));
+        assertEquals(40, rows(list).size());
 
         controller.pause().resume();
-        Launch.until(() -> rows(more).size() == 50);
+        Launch.until(() -> rows(list).size() == 40);
         Launch.idle(1000);
-        assertEquals(50, rows(more).size());
+        assertEquals(40, rows(list).size());
+    }
+
+    @Test
+    public void withNoCategoryTheCategoriesAreListedAndASubclassOpensItsTab() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().get();
+        Launch.until(() -> activity.getString(R.string.title_gametype).equals(activity.getTitle().toString()));
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        RecyclerView types = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.gametype_rv_list);
+        Launch.until(() -> types.getAdapter().getItemCount() == 3);
+
+        // a finger on the last subclass of the second category (more subclasses than the last row)
+        RecyclerView subs = row(types, 1).findViewById(R.id.item_gametype_rv);
+        View sub = row(subs, 3);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        sub.getLocationInWindow(at);
+        types.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + sub.getWidth() / 2f;
+        float y = at[1] - origin[1] + sub.getHeight() / 2f;
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Launch.idle(100);
+        Bundle extras = started(GameActivity.class).getBundleExtra("KEY_EXTRAS_BUNDLE");
+        assertEquals("策略", ((GameType) extras.getParcelable("KEY_SUPERCLASS")).getName());
+        assertEquals("经营", extras.<GameType.SubClass>getParcelableArrayList("KEY_TAB_DATA").get(3).getName());
+        assertEquals(4, extras.getInt("KEY_TAB_POSITION"));
     }
 
     @Test
