@@ -211,7 +211,12 @@ public class FollowListPresenter implements FollowListContract.Presenter {
         String appIds = getAppIds(mListBeFollowing);
         String appTypes = getAppTypes(mListBeFollowing);
 
-        // This request is sent even when nothing is queued, with empty id and type strings.
+        // As for unfollow: with nothing to follow no request is sent (the server refuses an empty
+        // one), but it still counts as done.
+        if (TextUtil.isEmpty(appIds)) {
+            checkCanDoneView();
+            return;
+        }
         Disposable disposable = mSimpleRepository
                 .followAction(0, appIds, mUser.getUserName(), appTypes)
                 .subscribeOn(mSchedulerProvider.io())

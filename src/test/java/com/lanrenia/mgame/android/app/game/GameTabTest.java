@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,5 +263,7 @@ public class GameTabTest {
         Launch.until(action::isFinishing);
         assertEquals(1, follows().size());
         assertEquals("102", follows().get(0).getAppId());
+        // no error message: nothing was queued to follow, so no follow request went out
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
