@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,14 +25,17 @@ import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.ActionActivity;
 import com.lanrenia.mgame.android.app.MainActivity;
+import com.lanrenia.mgame.android.app.game.GameActivity;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.GameGiftpkg;
+import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.data.model.Giftpkg;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +110,32 @@ public class GiftpkgTest {
     public void receiveACodeCopyItAndFindItInMyGiftCodes() {
         Launch.login("giftuser01");
         MainActivity main = Launch.splashToMain().get();
-        ActionActivity page = open(main, "GiftpkgChildListFragment", "101", "青鸾问剑");
+        // a category's page (as the category list opens it): its last tab lists the gifts by game
+        GameType type = new GameType();
+        type.setId(1);
+        type.setName("动作");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("KEY_SUPERCLASS", type);
+        bundle.putParcelableArrayList("KEY_TAB_DATA", new ArrayList<GameType.SubClass>());
+        GameActivity category = Robolectric.buildActivity(GameActivity.class, new Intent(main, GameActivity.class)
+                .putExtra("KEY_EXTRAS_BUNDLE", bundle)).setup().get();
+        TabLayout tabs = category.findViewById(R.id.tl_container);
+        assertEquals(category.getString(R.string.title_giftbags), tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        Launch.idle(100);
+        RecyclerView games = ((GiftpkgListFragment) ((FragmentPagerAdapter) ((ViewPager) category
+                .findViewById(R.id.vp_container)).getAdapter()).getItem(1)).mRVContent;
+        Launch.until(() -> games.getAdapter().getItemCount() > 1);
+        List<?> rows = ((BaseQuickAdapter) games.getAdapter()).getData();
+        int at = 0;
+        while (!"101".equals(((Giftpkg) rows.get(at)).getAppid())) {
+            at++;
+        }
+        View game = row(games, at);
+        assertEquals("青鸾问剑 (3)", text(game, R.id.item_giftpkg_tv_title));
+        game.findViewById(R.id.item_giftpkg_btn_operate).performClick();
+        Launch.idle(100);
+        ActionActivity page = Launch.next(category, ActionActivity.class).get();
         assertEquals("青鸾问剑", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts(list(page, GiftpkgChildListFragment.TAG)).contains("新手礼包"));
 

@@ -15,6 +15,12 @@ import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.game.FollowListFragment;
+import com.lanrenia.mgame.android.app.game.FollowListPresenter;
+import com.lanrenia.mgame.android.app.game.GameActivity;
+import com.lanrenia.mgame.android.app.game.GameListFragment;
+import com.lanrenia.mgame.android.app.game.GameListPresenter;
+import com.lanrenia.mgame.android.app.game.NewGameListFragment;
 import com.lanrenia.mgame.android.app.person.AboutFragment;
 import com.lanrenia.mgame.android.app.person.AccountFragment;
 import com.lanrenia.mgame.android.app.person.CheckinFragment;
@@ -30,6 +36,7 @@ import com.lanrenia.mgame.android.app.signin.SigninContract;
 import com.lanrenia.mgame.android.app.signin.SigninPresenter;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.GiftpkgChildListFragment;
 import com.lanrenia.mgame.fmt.MessageListFragment;
 import com.lanrenia.mgame.fmt.MyGiftpkgFragment;
@@ -65,6 +72,8 @@ public class ActionActivity extends BaseAppCompatActivity {
             boolean firstIsUrl = first != null && first.contains("://");
             intent.putExtra(AgentWebActivity.KEY_URL, firstIsUrl ? first : second);
             intent.putExtra(AgentWebActivity.KEY_TITLE, firstIsUrl ? second : first);
+        } else if ("GameActivity".equals(name)) {
+            intent = new Intent(host, GameActivity.class);
         } else if ("GameMgrActivity".equals(name)) {
             // 第二个参数为打开的标签页："0" 我的游戏，"1" 下载管理
             intent = new Intent(host, GameMgrActivity.class);
@@ -99,6 +108,9 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return 1001;
             case "CheckinFragment":
                 return 1002;
+            case "FollowListFragment":
+                // 关注管理提交后以1003结束
+                return 1003;
             default:
                 return 0;
         }
@@ -137,6 +149,17 @@ public class ActionActivity extends BaseAppCompatActivity {
                 return UserInfoFragment.newInstance();
             case "CheckinFragment":
                 return CheckinFragment.newInstance(null, null);
+            case "FollowListFragment":
+                return FollowListFragment.newInstance();
+            case "GameListFragment": {
+                // params[1]为游戏类别（SimpleRepository.getGameList的typeId）
+                GameType.SubClass type = new GameType.SubClass();
+                type.setId(Integer.parseInt(params[1]));
+                type.setPid(Integer.parseInt(params[1]));
+                return GameListFragment.newInstance(type);
+            }
+            case "NewGameListFragment":
+                return NewGameListFragment.newInstance(null, null);
             case "MyGiftpkgFragment":
                 return MyGiftpkgFragment.newInstance(null, null);
             case "GiftpkgChildListFragment":
@@ -186,13 +209,20 @@ public class ActionActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * 登录、注册、找回密码页面在onResume前由SigninPresenter的构造设置mPresenter（恢复的fragment也经过这里）
+     * 需要presenter的页面在onCreate之前得到它（恢复的fragment也经过这里）：
+     * 登录、注册、找回密码页面的SigninPresenter，关注管理和游戏列表的presenter
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (fragment instanceof SigninContract.View) {
             new SigninPresenter(Injection.provideSimpleRepository(this), (SigninContract.View) fragment,
+                    Injection.provideSchedulerProvider());
+        } else if (fragment instanceof FollowListFragment) {
+            new FollowListPresenter(Injection.provideSimpleRepository(this), (FollowListFragment) fragment,
+                    Injection.provideSchedulerProvider());
+        } else if (fragment instanceof GameListFragment) {
+            new GameListPresenter(Injection.provideSimpleRepository(this), (GameListFragment) fragment,
                     Injection.provideSchedulerProvider());
         }
     }

@@ -73,6 +73,7 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
     @Override
     public void onResume() {
         super.onResume();
+        setTitle(R.string.title_follow);
         // Data reloads on every resume. Unsubscribe on pause drops pending requests.
         mPresenter.subscribe();
     }
@@ -204,7 +205,6 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        mActivity.invalidateOptionsMenu();
         menu.clear();
         inflater.inflate(R.menu.toolbar_done, menu);
         super.onCreateOptionsMenu(menu, inflater);
@@ -277,6 +277,8 @@ public class FollowListFragment extends BaseFragment implements FollowListContra
 
     @Override
     public void showMyFollow(List<Game> data) {
+        // Shown again after an earlier empty load hid it
+        mVFollowing.setVisibility(View.VISIBLE);
         mAdapterFollowing.setNewData(data);
     }
 
