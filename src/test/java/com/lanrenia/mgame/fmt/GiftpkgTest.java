@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +25,7 @@ import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.ActionActivity;
 import com.lanrenia.mgame.android.app.MainActivity;
 import com.lanrenia.mgame.android.app.game.GameActivity;
-import com.lanrenia.mgame.android.app.web.AgentWebActivity;
+import com.lanrenia.mgame.android.app.web.WebPageTest;
 import com.lanrenia.mgame.data.model.GameGiftpkg;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.data.model.Giftpkg;
@@ -167,13 +166,11 @@ public class GiftpkgTest {
         GameGiftpkg header = (GameGiftpkg) ((BaseQuickAdapter) list.getAdapter()).getData().get(0);
         row(list, 0).findViewById(R.id.item_game_btn_operate).performClick();
         Launch.idle(100);
-        ActionActivity forward = Launch.next(mine, ActionActivity.class).get();
-        assertTrue(forward.isFinishing());
-        Intent web = shadowOf(forward).getNextStartedActivity();
-        assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(header.getGameInfo().getDetailUrl(), web.getStringExtra(AgentWebActivity.KEY_URL));
-        assertTrue(web.getStringExtra(AgentWebActivity.KEY_URL).endsWith("/game/101.html"));
-        assertEquals("青鸾问剑", web.getStringExtra(AgentWebActivity.KEY_TITLE));
+        ActionActivity web = Launch.next(mine, ActionActivity.class).get();
+        String url = WebPageTest.page(web.getWindow().getDecorView()).getLastLoadedUrl();
+        assertEquals(header.getGameInfo().getDetailUrl(), url);
+        assertTrue(url.endsWith("/game/101.html"));
+        assertEquals("青鸾问剑", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.lanrenia.mgame.android.app.signin.RegisterFragment;
 import com.lanrenia.mgame.android.app.signin.SigninContract;
 import com.lanrenia.mgame.android.app.signin.SigninPresenter;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
+import com.lanrenia.mgame.android.app.web.WebFragment;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.GiftpkgChildListFragment;
@@ -172,16 +173,6 @@ public class ActionActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getStringArrayExtra(KEY_PARAMS) == null
-                && ("HtmlFragment".equals(mTargetFragmentTag) || "WebFragment".equals(mTargetFragmentTag))) {
-            // 直接以KEY_FRAGMENT_TAG打开的网页（KEY_TITLE + ARG_HOMEURL）交给网页页面
-            Intent intent = new Intent(this, AgentWebActivity.class);
-            intent.putExtra(AgentWebActivity.KEY_URL, getIntent().getStringExtra("ARG_HOMEURL"));
-            intent.putExtra(AgentWebActivity.KEY_TITLE, mTitle);
-            startActivity(intent);
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_action);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
@@ -197,8 +188,7 @@ public class ActionActivity extends BaseAppCompatActivity {
         }
 
         if (savedInstanceState == null) {
-            String[] params = getIntent().getStringArrayExtra(KEY_PARAMS);
-            BaseFragment fragment = newFragment(params != null ? params : new String[]{mTargetFragmentTag});
+            BaseFragment fragment = createFragment();
             if (fragment == null) {
                 LogWrapper.w("no page named " + mTargetFragmentTag);
                 finish();
@@ -225,6 +215,17 @@ public class ActionActivity extends BaseAppCompatActivity {
             new GameListPresenter(Injection.provideSimpleRepository(this), (GameListFragment) fragment,
                     Injection.provideSchedulerProvider());
         }
+    }
+
+    /**
+     * 本页面显示的fragment：KEY_PARAMS所指的页面；直接以KEY_FRAGMENT_TAG打开的网页（HtmlFragment，网址在ARG_HOMEURL）为网页
+     */
+    protected BaseFragment createFragment() {
+        String[] params = getIntent().getStringArrayExtra(KEY_PARAMS);
+        if (params == null && "HtmlFragment".equals(mTargetFragmentTag)) {
+            return WebFragment.newInstance(getIntent().getStringExtra("ARG_HOMEURL"));
+        }
+        return newFragment(params != null ? params : new String[]{mTargetFragmentTag});
     }
 
     @Override

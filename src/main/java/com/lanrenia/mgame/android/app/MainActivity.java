@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
-import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -21,7 +19,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
@@ -30,10 +27,10 @@ import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.game.FollowFragment;
 import com.lanrenia.mgame.android.app.game.GameFragment;
 import com.lanrenia.mgame.android.app.home.HomeFragment;
-import com.lanrenia.mgame.android.app.web.WebFragment;
-import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.android.app.person.PersonFragment;
+import com.lanrenia.mgame.android.app.web.WebFragment;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.fmt.InfoFragment;
 import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
@@ -125,11 +122,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     }
 
     /**
-     * 切换底部导航对应的tab：先设置标题，再显示该tab的fragment（没有fragment的tab只显示空的容器）
+     * 切换底部导航对应的tab：先设置标题，再显示该tab的fragment
      */
     private void switchTab(int checkedId) {
-        BaseFragment fragment = null;
-        String tag = null;
+        BaseFragment fragment;
+        String tag;
         switch (checkedId) {
             case R.id.navigation_home:
                 setTitle(R.string.app_name);
@@ -176,15 +173,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 return;
         }
 
-        if (fragment != null) {
-            boolean shown = fragment.isAdded();
-            switchFragment(fragment, tag);
-            if (fragment == mGameFragment && shown) {
-                // 每次回到游戏tab都重新读取关注列表（新加的fragment在onResume中读取）
-                mGameFragment.onFocus();
-            }
-        } else {
-            hideTabs();
+        boolean shown = fragment.isAdded();
+        switchFragment(fragment, tag);
+        if (fragment == mGameFragment && shown) {
+            // 每次回到游戏tab都重新读取关注列表（新加的fragment在onResume中读取）
+            mGameFragment.onFocus();
         }
     }
 
@@ -219,18 +212,6 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         if (resultCode == 1003 && mVPlus.isChecked()) {
             switchTab(R.id.navigation_plus);
         }
-    }
-
-    /**
-     * 隐藏所有tab fragment，显示空的容器
-     */
-    private void hideTabs() {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            ft.hide(f);
-        }
-        ft.commitNow();
-        mTargetFragment = null;
     }
 
     /**

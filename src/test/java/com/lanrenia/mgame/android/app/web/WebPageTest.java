@@ -53,7 +53,7 @@ public class WebPageTest {
     }
 
     /** The system WebView the X5 view falls back to, and its shadow. */
-    static ShadowWebView page(View root) {
+    public static ShadowWebView page(View root) {
         X5WebView web = root.findViewById(R.id.webview);
         return shadowOf((android.webkit.WebView) web.getView());
     }
