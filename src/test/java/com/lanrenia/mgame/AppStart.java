@@ -32,11 +32,19 @@ public class AppStart {
         Launch.server();
         Launch.device();
         MainActivity main = Launch.splashToMain().get();
-        Launch.idle(1000);
-
         View root = main.getWindow().getDecorView();
-        root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame lets the image views ask for their pictures; they arrive from the stand-in
+        // on other threads, in real time
+        root.draw(new Canvas(bitmap));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            Launch.idle(100);
+        }
+        // and fade in from their placeholders over the next frames
+        root.draw(new Canvas(bitmap));
+        Launch.idle(1000);
+        root.jumpDrawablesToCurrentState();
         root.draw(new Canvas(bitmap));
         File out = new File("target/screens/main.png");
         out.getParentFile().mkdirs();
