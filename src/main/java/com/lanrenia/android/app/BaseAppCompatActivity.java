@@ -19,9 +19,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -40,6 +43,7 @@ import com.lanrenia.android.util.ToastUtils;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.dialog.LoadingDialog;
 import com.lanrenia.mgame.data.RemoteAPI;
+import com.lanrenia.mgame.data.model.Game;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     protected BaseFragment mTargetFragment;
     private BaseDialogFragment mDialogFragment;
+    private TextView mTVToolbarTitle;
     private long mExitTime = 0;
 
     protected boolean isCancelable;
@@ -522,6 +527,49 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         LogWrapper.d(fragment.getTag());
 
         return fragment;
+    }
+
+    /**
+     * 标题栏：页面布局中的R.id.toolbar_container作为ActionBar，标题显示在其中的R.id.tv_title
+     *
+     * @param homeAsUp 是否显示返回箭头
+     */
+    protected void initToolbar(boolean homeAsUp) {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_container));
+        mTVToolbarTitle = (TextView) findViewById(R.id.tv_title);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTVToolbarTitle != null) {
+            mTVToolbarTitle.setText(title);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 当前fragment先处理按键
+        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onFragmentInteraction(Game game, String... params) {
+        onFragmentInteraction(params);
     }
 
     @Override

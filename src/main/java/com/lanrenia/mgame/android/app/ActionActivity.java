@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
@@ -36,7 +32,6 @@ import com.lanrenia.mgame.android.app.signin.SigninContract;
 import com.lanrenia.mgame.android.app.signin.SigninPresenter;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.app.web.WebFragment;
-import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.GiftpkgChildListFragment;
 import com.lanrenia.mgame.fmt.MessageListFragment;
@@ -57,7 +52,6 @@ public class ActionActivity extends BaseAppCompatActivity {
      */
     public static final String KEY_PARAMS = "KEY_PARAMS";
 
-    private TextView mTVTitle;
 
     /**
      * 打开params[0]所指的页面。from不为空时由from发起，结果回到from的onActivityResult。
@@ -175,14 +169,7 @@ public class ActionActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
-        mTVTitle = (TextView) findViewById(R.id.tv_title);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(true);
         if (!TextUtils.isEmpty(mTitle)) {
             setTitle(mTitle);
         }
@@ -229,20 +216,6 @@ public class ActionActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mTVTitle != null) {
-            mTVTitle.setText(title);
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
     public void onBackPressed() {
         if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
             return;
@@ -252,14 +225,6 @@ public class ActionActivity extends BaseAppCompatActivity {
         } else {
             popFragment();
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -273,10 +238,5 @@ public class ActionActivity extends BaseAppCompatActivity {
         } else {
             route(this, mTargetFragment, params);
         }
-    }
-
-    @Override
-    public void onFragmentInteraction(Game game, String... params) {
-        onFragmentInteraction(params);
     }
 }

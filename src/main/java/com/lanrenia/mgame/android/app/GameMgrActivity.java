@@ -5,14 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.mgame.R;
-import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.fmt.MyDownFragment;
 import com.lanrenia.mgame.fmt.MyGameFragment;
 
@@ -29,21 +24,13 @@ public class GameMgrActivity extends BaseAppCompatActivity {
      */
     public static final String KEY_TAB_POSITION = "KEY_TAB_POSITION";
 
-    private TextView mTVTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_mgr);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
-        mTVTitle = (TextView) findViewById(R.id.tv_title);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(true);
         setTitle(R.string.title_game_mgr);
 
         final String[] titles = {getString(R.string.person_mygame), getString(R.string.person_mydownload)};
@@ -69,37 +56,10 @@ public class GameMgrActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mTVTitle != null) {
-            mTVTitle.setText(title);
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onFragmentInteraction(String... params) {
         if (params == null || params.length == 0) {
             return;
         }
         ActionActivity.route(this, mTargetFragment, params);
-    }
-
-    @Override
-    public void onFragmentInteraction(Game game, String... params) {
-        onFragmentInteraction(params);
     }
 }

@@ -6,10 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import com.lanrenia.mgame.android.app.person.PersonFragment;
 import com.lanrenia.mgame.android.app.web.WebFragment;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.RemoteAPI;
-import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.fmt.InfoFragment;
 import com.ralsalia.android.tbsx5.FirstLoadingX5Service;
 
@@ -79,11 +76,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
         ButterKnife.bind(this);
 
         // 标题只显示在tv_title中
-        setSupportActionBar(mToolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false);
-        }
+        initToolbar(false);
 
         new MainPresenter(Injection.provideSimpleRepository(this), this, Injection.provideSchedulerProvider());
 
@@ -111,14 +104,6 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.unsubscribe();
-    }
-
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mTVTitle != null) {
-            mTVTitle.setText(title);
-        }
     }
 
     /**
@@ -236,14 +221,6 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onFragmentInteraction(String... params) {
         if (params == null || params.length == 0) {
             return;
@@ -267,11 +244,6 @@ public class MainActivity extends BaseAppCompatActivity implements MainContract.
                 ActionActivity.route(this, mTargetFragment, params);
                 break;
         }
-    }
-
-    @Override
-    public void onFragmentInteraction(Game game, String... params) {
-        onFragmentInteraction(params);
     }
 
     @Override

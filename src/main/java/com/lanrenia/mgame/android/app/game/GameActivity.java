@@ -5,18 +5,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanrenia.android.app.BaseAppCompatActivity;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.ActionActivity;
-import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 import com.lanrenia.mgame.fmt.GameRankListFragment;
 import com.lanrenia.mgame.fmt.GameTypeFragment;
@@ -40,7 +35,6 @@ public class GameActivity extends BaseAppCompatActivity {
      */
     private static final String RANK_HOT = "1";
 
-    private TextView mTVTitle;
     private final List<String> mTabTitles = new ArrayList<>();
     private final List<BaseFragment> mTabFragments = new ArrayList<>();
 
@@ -49,14 +43,7 @@ public class GameActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
-        mTVTitle = (TextView) findViewById(R.id.tv_title);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(true);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_container);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_container);
 
@@ -116,20 +103,6 @@ public class GameActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mTVTitle != null) {
-            mTVTitle.setText(title);
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
     public void onBackPressed() {
         if (mTargetFragment != null && mTargetFragment.onBackPressed()) {
             return;
@@ -138,23 +111,10 @@ public class GameActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mTargetFragment != null && mTargetFragment.onKeyDown(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onFragmentInteraction(String... params) {
         if (params == null || params.length == 0) {
             return;
         }
         ActionActivity.route(this, mTargetFragment, params);
-    }
-
-    @Override
-    public void onFragmentInteraction(Game game, String... params) {
-        onFragmentInteraction(params);
     }
 }
