@@ -62,6 +62,11 @@ public abstract class BaseListFragment extends BaseFragment{
     }
 
     @Override protected void init() {
+        // The kept view comes back with the list already set up (divider, tap listener, adapter and
+        // its data): setting it up again would add a second divider and a second tap listener.
+        if (mRVContent.getAdapter() != null) {
+            return;
+        }
         // Inflated against the list's parent for layout params only. The adapter later shows these
         // as its empty view.
         mVEmpty = mActivity.getLayoutInflater().inflate(R.layout.layout_content_empty,

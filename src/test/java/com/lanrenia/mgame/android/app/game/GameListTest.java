@@ -5,6 +5,7 @@ import static com.lanrenia.mgame.android.app.game.GameTabTest.tap;
 import static com.lanrenia.mgame.android.app.game.GameTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,23 @@ public class GameListTest {
         Intent web = started(AgentWebActivity.class);
         assertEquals(first.getDetailUrl(), web.getStringExtra(AgentWebActivity.KEY_URL));
         assertEquals(first.getAppName(), web.getStringExtra(AgentWebActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void aListShownAgainAfterItsViewWasDroppedOpensOnePagePerTap() {
+        GameActivity activity = category(0, sub(11, 0, "格斗"), sub(12, 1, "休闲")).get();
+        BaseListFragment rank = page(activity, 0);
+        Launch.until(() -> rows(rank).size() == 50);
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        // the pager drops the view of a tab two away and makes it again on the way back
+        pager.setCurrentItem(3, false);
+        Launch.idle(100);
+        pager.setCurrentItem(0, false);
+        Launch.idle(100);
+
+        tap(rank.mRVContent, 0);
+        started(AgentWebActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
