@@ -13,8 +13,8 @@ public class SizeUitl {
 		if (size == 0) {
 			str = "0MB";
 		} else {
-			// Example: 1536 gives k = 1.5 and "1.50KB"; sizes up to 1024 keep the raw number with
-			// "bit".
+			// Example: 1536 gives k = 1.5 and "1.50KB"; sizes up to 1024 keep the raw number of bytes
+			// with "B".
 			float m = (float) size / 1024 / 1024;
 			float k = (float) size / 1024;
 			DecimalFormat decimalFormat = new DecimalFormat(".00");
@@ -27,7 +27,7 @@ public class SizeUitl {
 				if (k > 1) {
 					str = kStr + "KB";
 				} else {
-					str = size + "bit";
+					str = size + "B";
 				}
 			}
 		}
