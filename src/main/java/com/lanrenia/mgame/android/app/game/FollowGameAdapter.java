@@ -44,7 +44,7 @@ public class FollowGameAdapter extends BaseQuickAdapter<Game, FollowGameAdapter.
         updateItemView(holder, item);
     }
 
-    private void updateItemView(ViewHolder holder, Game item) {
+    protected void updateItemView(ViewHolder holder, Game item) {
         // The holder is stored as the row view's tag so updateItemView(int) can find it from a
         // visible child without rebinding.
         holder.mItemView.setTag(holder);
