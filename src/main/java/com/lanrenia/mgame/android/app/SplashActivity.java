@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.lanrenia.android.net.retrofit.RetrofitHelper;
 import com.lanrenia.android.statistics.StatsPlugin;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.android.util.SPUtils;
@@ -30,10 +31,16 @@ import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.os.InitHandler;
 import com.lanrenia.mgame.data.C;
+import com.lanrenia.mgame.data.bean.ObjectBean;
+import com.lanrenia.mgame.data.bean.StartPageBean;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash screen: shows an optional cached start image with a countdown, asks for runtime
@@ -171,7 +178,33 @@ public class SplashActivity extends Activity {
             }
         }.start();
 
+        fetchStartPage();
+    }
 
+    /**
+     * Keeps the server's start page under the keys above, so it shows on the next start. A failed
+     * or empty answer leaves what was kept.
+     */
+    private void fetchStartPage() {
+        RetrofitHelper.getInstance().getRemoteAPI().startPage().enqueue(new Callback<ObjectBean<StartPageBean>>() {
+            @Override
+            public void onResponse(Call<ObjectBean<StartPageBean>> call, Response<ObjectBean<StartPageBean>> response) {
+                ObjectBean<StartPageBean> bean = response.body();
+                if (response.isSuccessful() && bean != null && bean.getRet() == 1 && bean.data != null) {
+                    SPUtils.save(mContext, C.SPKEY_START_IMGURL, bean.data.getAdImage());
+                    SPUtils.save(mContext, C.SPKEY_START_OUTURL, bean.data.getOutsideChain());
+                    // duration stays 0 when the server leaves it out; the kept one stays then
+                    if (bean.data.getDuration() > 0) {
+                        SPUtils.save(mContext, C.SPKEY_START_DURATION, bean.data.getDuration());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ObjectBean<StartPageBean>> call, Throwable t) {
+                LogWrapper.e(t);
+            }
+        });
     }
 
     private void delayed() {

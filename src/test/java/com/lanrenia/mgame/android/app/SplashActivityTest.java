@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.lanrenia.android.util.SPUtils;
 import com.lanrenia.mgame.Launch;
+import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.os.InitHandler;
+import com.lanrenia.mgame.data.C;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +78,18 @@ public class SplashActivityTest {
         Launch.idle(4000);
         assertEquals(List.of(1001, 1000), handler.codes);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aStartKeepsTheServersStartPageAndTheNextShowsItWithItsCountdown() {
+        SplashActivity first = Launch.splash().get();
+        Launch.until(() -> SPUtils.get(first, C.SPKEY_START_DURATION, 3) == 5);
+        assertTrue(SPUtils.get(first, C.SPKEY_START_IMGURL, "").endsWith("/img/start.png"));
+
+        SplashActivity next = Launch.splash().get();
+        ImageView picture = next.findViewById(R.id.img_ad);
+        TextView countdown = next.findViewById(R.id.tv_cdt);
+        Launch.until(() -> picture.getDrawable() != null && countdown.getVisibility() == View.VISIBLE);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("[1-4]/5"));
     }
 }
