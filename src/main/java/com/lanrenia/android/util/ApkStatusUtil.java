@@ -11,12 +11,14 @@ import com.lanrenia.android.net.URLUtils;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,12 +46,13 @@ public class ApkStatusUtil {
      */
     public static void actionByStatus(Activity activity, Game game, TextView view, Runnable runnable) {
         int status;
+        DownloadInfo downloadInfo = null;
         if (game.getType() == 1) {
             status = STATUS_H5;
         } else {
             // The download service holds the latest state of a game it has seen.
             DownloadCenterService service = DownloadCenterService.getInstance();
-            DownloadInfo downloadInfo = service == null ? null : service.getDownloadInfo(game);
+            downloadInfo = service == null ? null : service.getDownloadInfo(game);
             if (downloadInfo != null) {
                 game.setStatus(downloadInfo.getStatus());
             }
@@ -86,10 +89,40 @@ public class ApkStatusUtil {
                 DownloadCenterService.getInstance().startDown(game);
                 break;
         }
+        // 记录跟随游戏（同 MyDownFragment 的安装），下次点击先读的是它
+        if (downloadInfo != null && (status == ApkStatus.DOWNLOADED || status == ApkStatus.INSTALLED)) {
+            downloadInfo.setStatus(game.getStatus());
+        }
 
         setButtonStatus(activity, view, game.getType() == 1 ? STATUS_H5 : game.getStatus());
         if (runnable != null) {
             runnable.run();
+        }
+    }
+
+    /**
+     * 列表交给适配器之前，每个游戏取应用知道的状态（同 GameFragment 对所选游戏）：有下载记录时用记录，
+     * 下载完的记录按设备核对；没有记录时看是否已安装、下载目录中有没有安装包。
+     * 设置了"安装完成后删除安装包"时，看到已安装的下载游戏经下载中心删掉它的安装包和记录。
+     */
+    public static void syncStatus(Context context, List<Game> games) {
+        DownloadCenterService service = DownloadCenterService.getInstance();
+        for (Game game : games) {
+            if (game.getType() == 1) {
+                continue;
+            }
+            DownloadInfo downloadInfo = service == null ? null : service.getDownloadInfo(game);
+            if (downloadInfo == null) {
+                game.setStatus(ApkUtil.getApkStatus(context, game.getAppName(), game.getPackageName()));
+                continue;
+            }
+            if (downloadInfo.getStatus() == ApkStatus.DOWNLOADED || downloadInfo.getStatus() == ApkStatus.INSTALLED) {
+                downloadInfo.setStatus(ApkUtil.getApkStatus(context, downloadInfo.getName(), downloadInfo.getPackageName()));
+            }
+            game.setStatus(downloadInfo.getStatus());
+            if (downloadInfo.getStatus() == ApkStatus.INSTALLED && SPUtils.get(context, C.SPKEY_REMOVE_APK, false)) {
+                service.deleteDownloadInfo(downloadInfo, true);
+            }
         }
     }
 

@@ -10,7 +10,6 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.lanrenia.mgame.data.model.ApkStatus;
-import com.lanrenia.mgame.data.model.DownloadInfo;
 
 import java.io.File;
 
@@ -62,12 +61,11 @@ public class ApkUtil {
     }
 
     /**
-     * 下载完成后的状态（见 ApkStatus）：已安装且磁盘上没有更新的安装包为 INSTALLED，
+     * 游戏安装包的状态（见 ApkStatus）：已安装且磁盘上没有更新的安装包为 INSTALLED，
      * 安装包在下载目录中为 DOWNLOADED，否则为 UNDOWNLOAD
      */
-    public static int getApkStatus(Context context, DownloadInfo downloadInfo) {
-        File apk = new File(PathUtil.getApkPath(downloadInfo.getName()));
-        String packageName = downloadInfo.getPackageName();
+    public static int getApkStatus(Context context, String appName, String packageName) {
+        File apk = new File(PathUtil.getApkPath(appName));
         int installed = TextUtils.isEmpty(packageName) ? -1 : getInstalledVersion(context, packageName);
         if (installed >= 0) {
             // An installed game whose downloaded package is newer is still waiting for install.

@@ -122,6 +122,7 @@ public class GameRankListFragment extends BaseListFragment {
                     if (bean.getRet() == 1) {
                         // The first page replaces what was shown.
                         mListAdapter.clear();
+                        ApkStatusUtil.syncStatus(mContext, bean.data);
                         mListAdapter.addAll(bean.data);
                         mAdapterContent.setNewData(mListAdapter);
                         mAdapterContent.loadMoreComplete();
@@ -166,6 +167,7 @@ public class GameRankListFragment extends BaseListFragment {
                     //  此业务的错误码
                     if (bean.getRet() == 1) {
                         // A further page is added after the rows already shown.
+                        ApkStatusUtil.syncStatus(mContext, bean.data);
                         mListAdapter.addAll(bean.data);
                         mAdapterContent.notifyDataSetChanged();
                         mAdapterContent.loadMoreComplete();

@@ -110,6 +110,7 @@ public class MyGameFragment extends BaseListFragment {
                     // For this request, success is ret 0, not 1 as for the message list.
                     if (bean.getRet() == 0) {
                         mListAdapter.clear();
+                        ApkStatusUtil.syncStatus(mContext, bean.data);
                         mListAdapter.addAll(bean.data);
                         // replaceData swaps out the whole list instead of appending to it.
                         mAdapterContent.replaceData(mListAdapter);

@@ -183,8 +183,11 @@ public class DownloadCenterService extends Service {
 
         downloadTask.start();
 
-        // 每个url只有一条记录，持有它的列表行能看到继续的下载
+        // 每个url只有一条记录（已下载的也在再次下载时沿用），持有它的列表行能看到继续的下载
         DownloadInfo downloadInfo = downloadingMap.get(game.getUrl());
+        if (downloadInfo == null) {
+            downloadInfo = downloadedMap.remove(game.getUrl());
+        }
         if (downloadInfo == null) {
             downloadInfo = new DownloadInfo();
             downloadInfo.setSize(game.getAppSize());
@@ -429,7 +432,7 @@ public class DownloadCenterService extends Service {
                     downloadedMap.put(downloadInfo.getUrl(), downloadInfo);
                     downloadingMap.remove(downloadInfo.getUrl());
                 }
-                downloadInfo.setStatus(ApkUtil.getApkStatus(mContext, downloadInfo));
+                downloadInfo.setStatus(ApkUtil.getApkStatus(mContext, downloadInfo.getName(), downloadInfo.getPackageName()));
                 saveData();
 
                 EventBus.getDefault().post(downloadInfo);

@@ -29,10 +29,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrenia.android.app.BaseListFragment;
 import com.lanrenia.android.util.PathUtil;
+import com.lanrenia.android.util.SPUtils;
 import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
+import com.lanrenia.mgame.android.app.home.HomeFragment;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.fmt.MyDownFragment;
 import com.lanrenia.mgame.fmt.MyGameFragment;
 
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -50,19 +54,21 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * The game manager from the main screen: my games (installed games the stand-in knows) with their
- * download buttons, and the downloads tab with install, open and delete.
+ * Downloads from the home tab's 新游推荐 row, and the game manager from the main screen: my games
+ * (installed games the stand-in knows) and the downloads tab with install, open and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameMgrActivityTest {
 
-    /** The stand-in's game 101 */
-    private static final String NAME = "青鸾问剑";
-    private static final String PKG = "com.lanrenia.yx7477.g101";
+    /** The stand-in's game 102, the home tab's first 新游推荐 row */
+    private static final String NAME = "沧澜战纪";
+    private static final String PKG = "com.lanrenia.yx7477.g102";
 
     private Application mApp;
+    private ActivityController<MainActivity> mMainController;
     private MainActivity mMain;
     private File mApk;
 
@@ -70,9 +76,9 @@ public class GameMgrActivityTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         Launch.device();
-        mMain = Launch.splashToMain().get();
-        mMain.mVPerson.performClick();
-        Launch.idle(100);
+        mMainController = Launch.splashToMain();
+        mMain = mMainController.get();
+        Launch.until(() -> home().getChildCount() > 0);
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             // the splash's permission request
         }
@@ -85,8 +91,26 @@ public class GameMgrActivityTest {
         Launch.idle(100);
     }
 
+    /** The home tab's 新游推荐 list; its first row is the game. */
+    private RecyclerView home() {
+        return mMain.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG).getView()
+                .findViewById(R.id.rv_newgame);
+    }
+
+    /** The user goes to another page (a game's) and comes back: the home tab loads again. */
+    private RecyclerView homeShownAgain() {
+        RecyclerView home = home();
+        List<?> before = ((BaseQuickAdapter) home.getAdapter()).getData();
+        mMainController.pause().stop().restart().start().resume();
+        Launch.until(() -> ((BaseQuickAdapter) home.getAdapter()).getData() != before && home.getChildCount() > 0);
+        Launch.idle(100);
+        return home;
+    }
+
     /** The person tab's buttons "my games" (tab 0) and "my downloads" (tab 1). */
     private GameMgrActivity open(int tab) {
+        mMain.mVPerson.performClick();
+        Launch.idle(100);
         mMain.findViewById(tab == 0 ? R.id.btn_mygame : R.id.btn_mydownload).performClick();
         GameMgrActivity mgr = Launch.next(mMain, GameMgrActivity.class).get();
         Launch.idle(100);
@@ -156,8 +180,8 @@ public class GameMgrActivityTest {
         }
     }
 
-    /** The device has the game installed (older than the stand-in's APK); my games lists it. */
-    private RecyclerView myGames() {
+    /** The system installs the package the installer was given; it has a launcher page. */
+    private void installed() {
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
         info.versionCode = 1;
@@ -170,20 +194,32 @@ public class GameMgrActivityTest {
         launcher.activityInfo.name = PKG + ".MainActivity";
         shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
-
-        RecyclerView games = list(open(0), MyGameFragment.class);
-        Launch.until(() -> rows(games) == 1);
-        assertEquals(NAME, text(games, R.id.tv_name));
-        assertEquals("下载", text(games, R.id.btn_operate));
-        return games;
     }
 
-    /** My games' download runs to the end; the downloads tab then lists it. */
-    private RecyclerView downloaded() throws Exception {
-        RecyclerView games = myGames();
-        click(games, R.id.btn_operate);
-        await(games, R.id.btn_operate, "开始游戏");
+    /** The home row's download runs to the end and the installer opens by itself. */
+    private RecyclerView downloadedFromHome() throws Exception {
+        RecyclerView home = home();
+        assertEquals(NAME, text(home, R.id.tv_name));
+        assertEquals("下载", text(home, R.id.btn_operate));
+        click(home, R.id.btn_operate);
+        await(home, R.id.btn_operate, "安装");
         assertInstaller();
+        return home;
+    }
+
+    /** The user installs from the row's 安装; the system installs the package. */
+    private RecyclerView installedFromHome() throws Exception {
+        RecyclerView home = downloadedFromHome();
+        click(home, R.id.btn_operate);
+        assertInstaller();
+        installed();
+        assertEquals("开始游戏", text(home, R.id.btn_operate));
+        return home;
+    }
+
+    /** The downloads tab lists the home row's download. */
+    private RecyclerView downloaded() throws Exception {
+        downloadedFromHome();
         RecyclerView downs = list(open(1), MyDownFragment.class);
         assertEquals(1, rows(downs));
         assertEquals(NAME, text(downs, R.id.item_down_tv_name));
@@ -205,27 +241,74 @@ public class GameMgrActivityTest {
 
     @Test
     public void myGamesRowOpensTheGamesPage() {
-        RecyclerView games = myGames();
+        installed();
+        RecyclerView games = list(open(0), MyGameFragment.class);
+        Launch.until(() -> rows(games) == 1);
         View row = games.getChildAt(0);
         float x = row.getLeft() + 10, y = row.getTop() + 10;
         games.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         games.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent page = started();
         assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra(AgentWebActivity.KEY_URL).endsWith("/game/101.html"));
+        assertTrue(page.getStringExtra(AgentWebActivity.KEY_URL).endsWith("/game/102.html"));
         assertEquals(NAME, page.getStringExtra(AgentWebActivity.KEY_TITLE));
     }
 
     @Test
-    public void aRowDownloadsTheApkToTheEndInstallsItAndOpensTheInstalledGame() throws Exception {
-        RecyclerView games = myGames();
-        click(games, R.id.btn_operate);
-        await(games, R.id.btn_operate, "开始游戏");
+    public void theHomeRowDownloadsTheWholeApkAndItsStartGameOpensTheInstalledGame() throws Exception {
+        RecyclerView home = installedFromHome();
         assertDownloaded();
-        assertInstaller();
+        click(home, R.id.btn_operate);
+        assertOpensTheGame();
+    }
 
+    @Test
+    public void myGamesShowsTheDownloadedAndInstalledGameAsStartGameAndOpensIt() throws Exception {
+        installedFromHome();
+        RecyclerView games = list(open(0), MyGameFragment.class);
+        Launch.until(() -> rows(games) == 1);
+        assertEquals(NAME, text(games, R.id.tv_name));
+        assertEquals("开始游戏", text(games, R.id.btn_operate));
         click(games, R.id.btn_operate);
         assertOpensTheGame();
+    }
+
+    @Test
+    public void aListShownAgainKeepsWhatTheAppKnowsAndADownloadAgainUsesItsOneRecord() throws Exception {
+        downloadedFromHome();
+        assertEquals("安装", text(homeShownAgain(), R.id.btn_operate));
+        installed();
+        assertEquals("开始游戏", text(homeShownAgain(), R.id.btn_operate));
+
+        // uninstalled and its APK gone since: downloaded again, into the same record
+        shadowOf(mApp.getPackageManager()).removePackage(PKG);
+        assertTrue(mApk.delete());
+        RecyclerView home = homeShownAgain();
+        assertEquals("下载", text(home, R.id.btn_operate));
+        Launch.server().stallNextApk();
+        click(home, R.id.btn_operate);
+        await(home, R.id.btn_operate, "下载中");
+        RecyclerView downs = list(open(1), MyDownFragment.class);
+        assertEquals(1, rows(downs));
+        assertEquals("下载中", text(downs, R.id.item_down_btn_operate));
+        Launch.server().releaseApks();
+        await(downs, R.id.item_down_btn_operate, "安装");
+    }
+
+    @Test
+    public void withRemoveApkOnTheApkAndItsRecordGoOnceTheGameIsSeenInstalled() throws Exception {
+        mMain.mVPerson.performClick();
+        Launch.idle(100);
+        mMain.findViewById(R.id.ib_setting).performClick();
+        Launch.next(mMain, ActionActivity.class).get().findViewById(R.id.setting_st_removepkg).performClick();
+        assertTrue(SPUtils.get(mApp, C.SPKEY_REMOVE_APK, false));
+        mMain.mVHome.performClick();
+
+        downloadedFromHome();
+        installed();
+        assertEquals("开始游戏", text(homeShownAgain(), R.id.btn_operate));
+        assertFalse(mApk.exists());
+        assertEquals(0, rows(list(open(1), MyDownFragment.class)));
     }
 
     /**
@@ -241,7 +324,7 @@ public class GameMgrActivityTest {
 
     /** The stand-in stalls the APK after its first piece, so the download is paused on its way. */
     private RecyclerView pausedOnItsWay() throws Exception {
-        RecyclerView games = myGames();
+        RecyclerView games = home();
         Launch.server().stallNextApk();
         click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "下载中");
@@ -255,24 +338,26 @@ public class GameMgrActivityTest {
     public void pausedAndResumedTheDownloadStillEndsWithTheWholeApk() throws Exception {
         RecyclerView games = pausedOnItsWay();
         click(games, R.id.btn_operate);
-        await(games, R.id.btn_operate, "开始游戏");
+        await(games, R.id.btn_operate, "安装");
         assertDownloaded();
     }
 
     @Test
     public void theDownloadsTabOpensInstallsAndDeletesWithTheFile() throws Exception {
         RecyclerView downs = downloaded();
-        assertEquals("开始游戏", text(downs, R.id.item_down_btn_operate));
-        click(downs, R.id.item_down_btn_operate);
-        assertOpensTheGame();
-
-        // uninstalled since: the downloaded file is found, so the row offers to install it
-        shadowOf(mApp.getPackageManager()).removePackage(PKG);
-        click(downs, R.id.item_down_btn_operate);
         assertEquals("安装", text(downs, R.id.item_down_btn_operate));
         click(downs, R.id.item_down_btn_operate);
         assertInstaller();
         assertEquals("开始游戏", text(downs, R.id.item_down_btn_operate));
+
+        // the installer was left: the downloaded file is found, so the row offers to install it
+        click(downs, R.id.item_down_btn_operate);
+        assertEquals("安装", text(downs, R.id.item_down_btn_operate));
+        click(downs, R.id.item_down_btn_operate);
+        assertInstaller();
+        installed();
+        click(downs, R.id.item_down_btn_operate);
+        assertOpensTheGame();
 
         click(downs, R.id.item_down_tv_delete);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -306,7 +391,7 @@ public class GameMgrActivityTest {
         assertEquals(NAME, text(downs, R.id.item_down_tv_name));
         assertEquals("暂停", text(downs, R.id.item_down_btn_operate));
         click(downs, R.id.item_down_btn_operate);
-        await(downs, R.id.item_down_btn_operate, "开始游戏");
+        await(downs, R.id.item_down_btn_operate, "安装");
         assertDownloaded();
     }
 
@@ -315,7 +400,7 @@ public class GameMgrActivityTest {
         ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        RecyclerView games = myGames();
+        RecyclerView games = home();
         Launch.server().stallNextApk();
         click(games, R.id.btn_operate);
         await(games, R.id.btn_operate, "暂停");
@@ -327,7 +412,7 @@ public class GameMgrActivityTest {
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         assertEquals("当前为非WIFI环境,继续下载会消耗流量，是否继续下载？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        await(games, R.id.btn_operate, "开始游戏");
+        await(games, R.id.btn_operate, "安装");
         assertDownloaded();
     }
 }

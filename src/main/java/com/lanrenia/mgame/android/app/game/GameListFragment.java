@@ -12,6 +12,7 @@ import com.ixroto.wireless.tools.utils.ToastUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.lanrenia.android.app.BaseListFragment;
 import com.lanrenia.android.net.URLUtils;
+import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.android.util.ApkUtil;
 import com.lanrenia.android.util.PathUtil;
 import com.lanrenia.android.util.StringUtils;
@@ -301,6 +302,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
 
     @Override
     public void showListView(List<Game> datas) {
+        ApkStatusUtil.syncStatus(mContext, datas);
         mDatas.addAll(datas);
         mAdapterContent.notifyDataSetChanged();
         mAdapterContent.loadMoreComplete();

@@ -121,6 +121,7 @@ public class NewGameListFragment extends BaseListFragment {
                     // view with the server message.
                     if (bean.getRet() == 1) {
                         mListAdapter.clear();
+                        ApkStatusUtil.syncStatus(mContext, bean.data);
                         mListAdapter.addAll(bean.data);
                         mAdapterContent.setNewData(mListAdapter);
                         mAdapterContent.loadMoreComplete();

@@ -243,6 +243,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void showNewGame(List<Game> datas) {
+        ApkStatusUtil.syncStatus(mContext, datas);
         mAdapterNGame.setNewData(datas);
     }
 
