@@ -140,6 +140,26 @@ public class GameListTest {
         assertEquals(40, rows(list).size());
     }
 
+    private static String firstButton(BaseListFragment list) {
+        return ((Button) row(list.mRVContent, 0).findViewById(R.id.btn_operate)).getText().toString();
+    }
+
+    @Test
+    public void aDownloadedGameStillSaysInstallWhenItsListIsShownAgain() {
+        Launch.device();
+        ActivityController<GameActivity> controller = category(1, sub(21, 0, "战争"));
+        BaseListFragment list = page(controller.get(), 1);
+        Launch.until(() -> rows(list).size() > 0);
+        Launch.idle(100);
+        row(list.mRVContent, 0).findViewById(R.id.btn_operate).performClick();
+        Launch.until(() -> "安装".equals(firstButton(list)));
+
+        controller.pause().resume();
+        Launch.until(() -> rows(list).size() > 0);
+        Launch.idle(100);
+        assertEquals("安装", firstButton(list));
+    }
+
     @Test
     public void withNoCategoryTheCategoriesAreListedAndASubclassOpensItsTab() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class,
