@@ -62,6 +62,10 @@ public class StandInServer {
     private boolean mStallNext;
     private boolean mHeld;
     private final Object mStallLock = new Object();
+    /** path -> the raw query of its last request */
+    private final Map<String, String> mQueries = new HashMap<>();
+    /** fail(): path -> {requests still let through, the HTTP status of the rest} */
+    private final Map<String, int[]> mFailing = new HashMap<>();
 
     /** Starts on a free port of 127.0.0.1 and loads the data file. */
     public StandInServer start() throws IOException {
@@ -121,6 +125,23 @@ public class StandInServer {
         }
     }
 
+    /** The raw query string of the last request to {@code path} (null when it had none). */
+    public synchronized String query(String path) {
+        return mQueries.get(path);
+    }
+
+    /**
+     * After {@code skip} more requests to {@code path}, the rest get the HTTP {@code status} and no
+     * answer, as from a failing server, until failNone().
+     */
+    public synchronized void fail(String path, int skip, int status) {
+        mFailing.put(path, new int[] {skip, status});
+    }
+
+    public synchronized void failNone() {
+        mFailing.clear();
+    }
+
     long now() {
         return mNow;
     }
@@ -155,6 +176,12 @@ public class StandInServer {
                 decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
                 JsonObject answer;
                 synchronized (this) {
+                    mQueries.put(path, ex.getRequestURI().getRawQuery());
+                    int[] failing = mFailing.get(path);
+                    if (failing != null && failing[0]-- <= 0) {
+                        send(ex, failing[1], "text/plain", "failure".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     try {
                         checkSign(p, mSigned.get(path));
                         answer = api.answer(p);

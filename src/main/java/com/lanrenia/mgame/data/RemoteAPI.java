@@ -284,8 +284,9 @@ public interface RemoteAPI {
      * @param params
      * @return
      */
-    @GET("http://api.gamesite.example/members/update_pwd")
-    Call<ObjectBean<DefaultBean>> modifyPassword(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("http://api.gamesite.example/members/update_pwd")
+    Call<ObjectBean<DefaultBean>> modifyPassword(@FieldMap Map<String, String> params);
 
     /**
      * 修改用户信息
@@ -489,8 +490,9 @@ public interface RemoteAPI {
      *
      * @return
      */
-    @GET("http://box.m.gamesite.example/member/login")
-    Flowable<ObjectBean<UserInfo>> loginByUname(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("http://box.m.gamesite.example/member/login")
+    Flowable<ObjectBean<UserInfo>> loginByUname(@FieldMap Map<String, String> params);
 
     /**
      * 手机登录
@@ -506,8 +508,9 @@ public interface RemoteAPI {
      * @param params
      * @return
      */
-    @GET("http://box.m.gamesite.example/member/register")
-    Flowable<ObjectBean<UserInfo>> registerByUname(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("http://box.m.gamesite.example/member/register")
+    Flowable<ObjectBean<UserInfo>> registerByUname(@FieldMap Map<String, String> params);
 
     /**
      * 找回密码
@@ -515,8 +518,9 @@ public interface RemoteAPI {
      * @param params
      * @return
      */
-    @GET("http://box.m.gamesite.example/member/resetPassword")
-    Flowable<ObjectBean> resetPassword(@QueryMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("http://box.m.gamesite.example/member/resetPassword")
+    Flowable<ObjectBean> resetPassword(@FieldMap Map<String, String> params);
 
     /**
      * 发送验证码

@@ -124,6 +124,9 @@ public class AccountTest {
         finish(main, page);
         assertTrue(GlobalApplication.isLogin());
         assertEquals("changepwd1", text(main, R.id.tv_nickname));
+        // the passwords went in the request bodies, not in the addresses
+        assertFalse(String.valueOf(Launch.server().query("/members/update_pwd")).contains("pr_info"));
+        assertFalse(String.valueOf(Launch.server().query("/member/login")).contains("pr_info"));
     }
 
     @Test
