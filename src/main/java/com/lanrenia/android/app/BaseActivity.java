@@ -202,8 +202,8 @@ public class BaseActivity extends Activity {
      */
     protected boolean checkAlertWindowPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (mContext.checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) !=
-                    PackageManager.PERMISSION_GRANTED) {
+            // The grant is an app-op that checkSelfPermission does not reflect.
+            if (!Settings.canDrawOverlays(mContext)) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                     ToastUtils.showShort(mContext, R.string.tips_please_grant_the_permission);
                 }

@@ -776,8 +776,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected boolean checkAlertWindowPermission() {
         boolean isGrant = true;
 
-        if (Build.VERSION.SDK_INT >= 23
-                && mContext.checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
+        // 悬浮窗权限在设置页授予，是app-op，checkSelfPermission反映不出
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mContext)) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 ToastUtils.showShort(mContext, R.string.tips_please_grant_the_permission);
             }

@@ -63,13 +63,15 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cast requires the superclass to return a BottomSheetDialog.
         mDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        // Inflating, binding and init happen only the first time. resetView runs on every
-        // creation.
+        // Inflating and init happen only the first time. Binding and resetView run on every
+        // creation, because onDestroyView unbinds.
         if (mRootView == null) {
             mRootView = View.inflate(mContext, getLayoutId(), null);
             unbinder = ButterKnife.bind(this, mRootView);
 
             init();
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         setContentView(mDialog);

@@ -672,7 +672,8 @@ public abstract class BaseFragment extends Fragment {
     protected boolean checkAlertWindowPermission() {
         boolean result = true;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (mContext.checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
+            // The grant is an app-op that checkSelfPermission does not reflect.
+            if (!Settings.canDrawOverlays(mContext)) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                     ToastUtils.showShort(mContext, R.string.tips_please_grant_the_permission);
                 }

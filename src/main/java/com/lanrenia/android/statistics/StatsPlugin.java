@@ -109,11 +109,13 @@ public class StatsPlugin {
     public void onActivityResult(Context ctx,int requestCode, int resultCode, Intent data){
     }
     /**
-     * 记录当前 Activity
+     * 销毁的 Activity 不再记录
      * @param activity
      */
     public void onDestroy(Activity activity){
-        mActivity = activity;
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class FormatUtils {
         } else if (size < 1024 * 1024 * 1024) {
             float mbsize = size / 1024f / 1024f;
             strSize = formater.format(mbsize) + "MB";
-        } else if (size < 0) {
+        } else if (size < 1024L * 1024 * 1024 * 1024) {
             float gbsize = size / 1024f / 1024f / 1024f;
             strSize = formater.format(gbsize) + "GB";
         } else {

@@ -20,8 +20,8 @@ public class ToastUtils {
     public static final String TAG = "ToastUtils";
 
     /**
-     * One shared Toast, so quick successive calls change its text instead of queuing new toasts;
-     * the first call fixes its context and duration.
+     * One shared Toast, so quick successive calls change its text and duration instead of queuing
+     * new toasts. It holds the application context, so no activity is kept alive by it.
      */
     private static Toast toast;
 
@@ -38,9 +38,10 @@ public class ToastUtils {
                 // Runs on the main thread because the handler uses the main looper; the message
                 // code 1 carries nothing.
                 if(toast == null) {
-                    toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                 } else {
                     toast.setText(msg);
+                    toast.setDuration(Toast.LENGTH_SHORT);
                 }
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -53,12 +54,12 @@ public class ToastUtils {
         new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                // An existing toast keeps its original duration and only the text changes, so
-                // after showShort this still shows for the short time.
+                // An existing toast takes the new text and the long duration.
                 if(toast == null) {
-                    toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                    toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
                 } else {
                     toast.setText(msg);
+                    toast.setDuration(Toast.LENGTH_LONG);
                 }
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -96,12 +97,14 @@ public class ToastUtils {
                     }
                 }, 0, 3000);
 
-                // After duration milliseconds the toast is cancelled and the repeating timer
-                // stopped; both timers run on their own background threads.
-                new Timer().schedule(new TimerTask() {
+                // After duration milliseconds the toast is cancelled and both timers, each on its
+                // own background thread, are stopped.
+                final Timer stopper = new Timer();
+                stopper.schedule(new TimerTask() {
                     public void run() {
                         toast.cancel();
                         timer.cancel();
+                        stopper.cancel();
                     }
                 }, duration);
             }

@@ -275,6 +275,10 @@ public class UpgradeManager {
                     installAPK(mActivity, mApkPath);
                     break;
                 case DOWNLOAD_FAILED:
+                    // 强制更新时下载框没有取消按钮，下载失败要关掉它
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
                     Toast.makeText(mContext, mContext.getString(R.string.m7477_check_network_connection), Toast.LENGTH_SHORT).show();
                     break;
                 default:

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitHelper {
     public static final String TAG = "RetrofitHelper";
-    private static RetrofitHelper mSinglevu = null;
+    private static volatile RetrofitHelper mSinglevu = null;
     private RemoteAPI mRemoteAPI;
 
     /**

@@ -39,6 +39,7 @@ import com.lanrenia.android.util.SPUtils;
 import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
+import com.lanrenia.mgame.android.app.dialog.DownloadDialog;
 import com.lanrenia.mgame.android.app.dialog.UpgradeDialog;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
@@ -250,6 +251,25 @@ public class PersonCentreTest {
             assertEquals(2, in.read(head));
         }
         assertEquals("PK", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void anUpdateWhoseDownloadFailsClosesItsProgressDialog() {
+        MainActivity main = person();
+        Activity a = open(main, R.id.setting_rl_about_us).get();
+        // the APK can't be written: a folder stands where it goes
+        File apk = new File(mApp.getExternalFilesDir(null), "download/mgame_1.1.0.apk");
+        assertTrue(apk.mkdirs());
+        try {
+            click(a, R.id.about_rl_checkup);
+            Launch.until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upinfo_btn_ok).performClick();
+            Launch.until(() -> a.getString(R.string.m7477_check_network_connection).equals(toast()));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            apk.delete();
+        }
     }
 
     @Test
