@@ -74,7 +74,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -145,9 +145,9 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public List<Game> getFollowInfo() {
 
-        // When nothing is cached, this starts an asynchronous load and returns null at once. The
-        // list is only available on a later call.
-        if(mListFollow == null) {
+        // When nothing is cached and a user has subscribed, this starts an asynchronous load and
+        // returns null at once. The list is only available on a later call.
+        if(mListFollow == null && mUser != null) {
             loadFollowList(false, true);
         }
 

@@ -138,9 +138,10 @@ public class LineEditText extends EditText implements
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         hasFocus = focused;
-        // Only gaining focus changes the icon. Losing focus keeps whatever icon is set.
+        // Only gaining focus changes the icons: the delete icon stays while there is text. Losing
+        // focus keeps whatever icons are set.
         if (focused ) {
-            setCompoundDrawablesWithIntrinsicBounds(mLeftHenderSelete, null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(mLeftHenderSelete, null, TextUtils.isEmpty(getText()) ? null : del_btn, null);
             postInvalidate();
         }
     }

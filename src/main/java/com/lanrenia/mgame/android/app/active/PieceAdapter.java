@@ -109,17 +109,16 @@ public class PieceAdapter extends BaseMultiItemQuickAdapter<Active, PieceAdapter
                 .imgView(holder.mImgPic)
                 .strategy(ImageLoaderHelper.getInstance().getDefaultStrategy(mContext))
                 .build());
-        // Each type adds its own fields on top of the common title and picture.
+        // Each type adds its own fields on top of the common title and picture: the registered
+        // types are 0 (single image) and 1 (multi image).
         switch (holder.getItemViewType()) {
             case 0:
-                break;
-            case 1:
                 holder.mTVDate.setText(item.getDate2Show());
                 // Cleared on every bind so a recycled row never keeps text from the item it showed
                 // before.
                 holder.mTVHot.setText("");
                 break;
-            case 2:
+            case 1:
                 ImageLoaderHelper.getInstance().loadImage(mContext, new ImageLoader.Builder()
                         .url(item.getImage1())
                         .placeHolder(R.mipmap.banner_312x202)

@@ -81,6 +81,10 @@ public class GameListAdapter extends BaseQuickAdapter<Game, GameListAdapter.View
                 break;
         }
         helper.addOnClickListener(R.id.btn_operate);
+        // A recycled row shows this game's download progress, not that of the game it showed
+        // before.
+        DownloadInfo downloadInfo = TextUtil.isEmpty(item.getUrl()) ? null : DownloadCenterService.getInstance().getDownloadInfo(item);
+        helper.progressBar.setProgress(downloadInfo == null ? 0 : (int) (downloadInfo.getPercent() * 100.0));
         updateItemView(helper, item);
     }
 

@@ -56,7 +56,9 @@ public class GameListPresenter implements GameListContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        // subscribe() loads again from offset 0
+        mCompositeDisposable.clear();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -113,9 +115,10 @@ public class GameListPresenter implements GameListContract.Presenter {
                                             }else {
                                                 mView.showListView(datas);
                                             }
-                                            // This adds the unfiltered page size, because the
-                                            // offset counts server rows rather than shown rows.
-                                            totleNum=totleNum+model.data.size();
+                                            // The next offset is this page's plus its unfiltered
+                                            // size, because it counts server rows rather than
+                                            // shown rows.
+                                            totleNum=lastId+model.data.size();
                                             mHandler.postDelayed(() -> loadData(forceUpdate,false,pid,totleNum),800);
                                         } else {
                                             // Any non-chained load resets the running offset so a

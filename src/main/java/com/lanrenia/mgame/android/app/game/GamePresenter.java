@@ -54,7 +54,7 @@ public class GamePresenter implements GameContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mCompositeDisposable.clear();
     }
 
     @Override

@@ -125,14 +125,14 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
     @Override
     protected void onSRLRefresh() {
         // Any exception here, for example when getGameData() returns null, is swallowed. The list
-        // is then left cleared with no request sent.
+        // is then left cleared with no request sent, and the spinner is stopped.
         try {
             mdatas.clear();
             mAdapterContent.setNewData(mdatas);
             // A refresh always starts from offset 0. Load-more continues from getLastIndex().
             mPresenter.loadSerAreaData(true, false, mPresenter.getGameData().getAppId(),mPresenter.getGameData().getType(), 0);
         }catch (Exception e){
-
+            stopSRLRefreshing();
         }
     }
 

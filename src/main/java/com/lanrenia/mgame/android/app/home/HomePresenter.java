@@ -59,6 +59,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void unsubscribe() {
+        mCompositeDisposable.clear();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class FeedBackActivity extends AppCompatActivity {
                 // Only lengths from 0 to 200 update the label. Past 200 the label keeps its last
                 // text.
                 if (Integer.parseInt(length) >= 0 && Integer.parseInt(length) <= 200) {
-                    int i = 255 - Integer.parseInt(length);
+                    int i = 200 - Integer.parseInt(length);
                     tv_number.setText("剩余" + i + "字可输入");
                 }
 

@@ -53,6 +53,17 @@ public class ForgotPwdFragment extends BaseFragment implements SigninContract.Vi
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * Cancels the countdown so it stops ticking against this fragment's widgets after destroy.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVerifyCDT != null) {
+            mVerifyCDT.cancel();
+        }
+    }
+
     /* -------------------------------------- Init ---------------------------------------------- */
 
     @Override

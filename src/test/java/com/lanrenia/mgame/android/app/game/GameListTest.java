@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lanrenia.android.app.BaseListFragment;
@@ -158,6 +159,53 @@ public class GameListTest {
         Launch.until(() -> rows(list).size() > 0);
         Launch.idle(100);
         assertEquals("安装", firstButton(list));
+    }
+
+    @Test
+    public void aRowThatShowedADownloadShowsNoProgressForTheNextGame() {
+        Launch.device();
+        ActivityController<GameActivity> controller = category(1, sub(11, 0, "格斗"));
+        BaseListFragment list = page(controller.get(), 1);
+        Launch.until(() -> rows(list).size() == 40);
+        Launch.server().stallNextApk();
+        try {
+            row(list.mRVContent, 0).findViewById(R.id.btn_operate).performClick();
+            Launch.until(() -> progress(row(list.mRVContent, 0)) > 0);
+            Game downloading = rows(list).get(0);
+            // scrolled down row by row, the rows' views are used again for other games
+            int height = row(list.mRVContent, 0).getHeight();
+            for (int step = 0; step < 40; step++) {
+                list.mRVContent.scrollBy(0, height);
+                Launch.idle(50);
+                for (int i = 0; i < list.mRVContent.getChildCount(); i++) {
+                    View view = list.mRVContent.getChildAt(i);
+                    int at = list.mRVContent.getChildAdapterPosition(view);
+                    if (at < rows(list).size() && rows(list).get(at) != downloading) {
+                        assertEquals(rows(list).get(at).getAppName(), 0f, progress(view), 0f);
+                    }
+                }
+            }
+        } finally {
+            Launch.server().releaseApks();
+        }
+    }
+
+    private static float progress(View row) {
+        return ((RoundCornerProgressBar) row.findViewById(R.id.progressBar)).getProgress();
+    }
+
+    @Test
+    public void aNewGameListLeftOnItsWayAsksForItsPagesFromTheStartWhenShownAgain() {
+        ActivityController<GameActivity> controller = category(1, sub(0, 2, "新游"));
+        BaseListFragment list = page(controller.get(), 1);
+        Launch.until(() -> rows(list).size() > 0);
+        // left before the list asks for the page after its first one, then shown again
+        controller.pause().resume();
+        Launch.until(() -> rows(list).size() > 0);
+        String path = "/Box_v1/Server/serverList";
+        Launch.until(() -> !Launch.server().query(path).startsWith("last_total_num=0&"));
+        // the next page starts after the first one's 30 server rows (the stand-in's areas)
+        assertTrue(Launch.server().query(path), Launch.server().query(path).startsWith("last_total_num=30&"));
     }
 
     @Test
