@@ -92,7 +92,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<Column, ColumnAdapt
         holder.mTVApphint.setText(item.getPiece().getGame().getAppSize());
         // These ids reach the adapter's child click listener: the row root and the operate button.
         holder.addOnClickListener(R.id.rl_root);
-        holder.addOnClickListener(R.id.item_game_btn_operate);
+        holder.addOnClickListener(R.id.btn_operate);
         // Runs last so the button reflects the download center's current state.
         updateItemView(holder, item.getPiece().getGame());
 

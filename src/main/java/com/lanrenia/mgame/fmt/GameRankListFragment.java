@@ -183,13 +183,20 @@ public class GameRankListFragment extends BaseListFragment {
                         mAdapterContent.setEmptyView(mVError);
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.e(bean.getMsg());
+                        // The loading ends: the footer asks again and, with isLoadmoreErr set,
+                        // offers a retry.
+                        mAdapterContent.loadMoreComplete();
                     }
+                } else {
+                    isLoadmoreErr = true;
+                    mAdapterContent.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayBean<Game>> call, Throwable t) {
                 isLoadmoreErr = true;
+                mAdapterContent.loadMoreComplete();
                 mAdapterContent.setEmptyView(mVError);
                 LogWrapper.e(t);
 

@@ -199,7 +199,13 @@ public class GiftpkgChildListFragment extends BaseListFragment {
                         mAdapterContent.setEmptyView(mVError);
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.w(bean.getMsg());
+                        // The loading ends: the footer asks again and, with isLoadmoreErr set,
+                        // offers a retry.
+                        mAdapterContent.loadMoreComplete();
                     }
+                } else {
+                    isLoadmoreErr = true;
+                    mAdapterContent.loadMoreComplete();
                 }
             }
 
@@ -208,6 +214,7 @@ public class GiftpkgChildListFragment extends BaseListFragment {
                 //remove call from call list
                 mCallList.remove(call);
                 isLoadmoreErr = true;
+                mAdapterContent.loadMoreComplete();
                 mAdapterContent.setEmptyView(mVError);
                 LogWrapper.e(t);
             }

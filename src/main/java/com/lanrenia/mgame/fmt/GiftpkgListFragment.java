@@ -194,7 +194,13 @@ public class GiftpkgListFragment extends BaseListFragment {
                         mAdapterContent.setEmptyView(mVError);
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.w(bean.getMsg());
+                        // The loading ends: the footer asks again and, with isLoadmoreErr set,
+                        // offers a retry.
+                        mAdapterContent.loadMoreComplete();
                     }
+                } else {
+                    isLoadmoreErr = true;
+                    mAdapterContent.loadMoreComplete();
                 }
 
             }
@@ -203,6 +209,7 @@ public class GiftpkgListFragment extends BaseListFragment {
             public void onFailure(Call<ArrayBean<GiftpkgBean>> call, Throwable t) {
                 mCallList.remove(call);
                 isLoadmoreErr = true;
+                mAdapterContent.loadMoreComplete();
                 mAdapterContent.setEmptyView(mVError);
                 LogWrapper.e(t);
             }

@@ -252,7 +252,13 @@ public class InfoFragment extends BaseFragment {
                         isLoadmoreErr = true;
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.e(bean.getMsg());
+                        // The loading ends: the footer asks again and, with isLoadmoreErr set,
+                        // offers a retry.
+                        mAdapterArticle.loadMoreComplete();
                     }
+                } else {
+                    isLoadmoreErr = true;
+                    mAdapterArticle.loadMoreComplete();
                 }
             }
 
@@ -265,6 +271,7 @@ public class InfoFragment extends BaseFragment {
                 }
                 LogWrapper.e(t);
                 isLoadmoreErr = true;
+                mAdapterArticle.loadMoreComplete();
             }
         });
     }

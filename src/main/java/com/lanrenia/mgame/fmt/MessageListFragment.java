@@ -183,7 +183,8 @@ public class MessageListFragment extends BaseListFragment {
                         for (MsgBean bean1 : bean.data.getList()) {
                             mListAdapter.add(Message.convertByBean(bean1));
                         }
-                        mAdapterContent.addData(mListAdapter);
+                        // The reply holds the whole list, as on refresh, so it replaces the rows.
+                        mAdapterContent.replaceData(mListAdapter);
                         mAdapterContent.loadMoreComplete();
                         isLoadmoreErr = false;
                         mTotalCounter = getLastIndex();
@@ -196,7 +197,13 @@ public class MessageListFragment extends BaseListFragment {
                         mAdapterContent.setEmptyView(mVEmpty);
                         ToastUtils.showShort(mContext, bean.getMsg());
                         LogWrapper.e(bean.getMsg());
+                        // The loading ends: the footer asks again and, with isLoadmoreErr set,
+                        // offers a retry.
+                        mAdapterContent.loadMoreComplete();
                     }
+                } else {
+                    isLoadmoreErr = true;
+                    mAdapterContent.loadMoreComplete();
                 }
             }
 
@@ -204,6 +211,7 @@ public class MessageListFragment extends BaseListFragment {
             public void onFailure(Call<ObjectBean<MsgListBean>> call, Throwable t) {
                 // The refresh spinner is not touched here because load-more never starts it.
                 isLoadmoreErr = true;
+                mAdapterContent.loadMoreComplete();
                 mAdapterContent.setEmptyView(mVError);
                 LogWrapper.e(t);
             }

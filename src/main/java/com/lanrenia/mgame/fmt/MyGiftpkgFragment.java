@@ -84,7 +84,7 @@ public class MyGiftpkgFragment extends BaseListFragment {
     @Override
     protected void init() {
         super.init();
-        mRVContent.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
+        mRVContent.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
     }
 
     /**

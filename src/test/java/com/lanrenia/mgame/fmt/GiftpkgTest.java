@@ -105,11 +105,8 @@ public class GiftpkgTest {
         return (GiftpkgDialogFragment) page.getSupportFragmentManager().findFragmentByTag(GiftpkgDialogFragment.TAG);
     }
 
-    @Test
-    public void receiveACodeCopyItAndFindItInMyGiftCodes() {
-        Launch.login("giftuser01");
-        MainActivity main = Launch.splashToMain().get();
-        // a category's page (as the category list opens it): its last tab lists the gifts by game
+    /** A category's page (as the category list opens it): its last tab lists the gifts by game. */
+    static GameActivity gifts(MainActivity main) {
         GameType type = new GameType();
         type.setId(1);
         type.setName("动作");
@@ -122,8 +119,20 @@ public class GiftpkgTest {
         assertEquals(category.getString(R.string.title_giftbags), tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         Launch.idle(100);
-        RecyclerView games = ((GiftpkgListFragment) ((FragmentPagerAdapter) ((ViewPager) category
+        return category;
+    }
+
+    static RecyclerView giftList(GameActivity category) {
+        return ((GiftpkgListFragment) ((FragmentPagerAdapter) ((ViewPager) category
                 .findViewById(R.id.vp_container)).getAdapter()).getItem(1)).mRVContent;
+    }
+
+    @Test
+    public void receiveACodeCopyItAndFindItInMyGiftCodes() {
+        Launch.login("giftuser01");
+        MainActivity main = Launch.splashToMain().get();
+        GameActivity category = gifts(main);
+        RecyclerView games = giftList(category);
         Launch.until(() -> games.getAdapter().getItemCount() > 1);
         List<?> rows = ((BaseQuickAdapter) games.getAdapter()).getData();
         int at = 0;
@@ -171,6 +180,22 @@ public class GiftpkgTest {
         assertEquals(header.getGameInfo().getDetailUrl(), url);
         assertTrue(url.endsWith("/game/101.html"));
         assertEquals("青鸾问剑", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aGiftListPageTheServerFailsOffersARetry() {
+        MainActivity main = Launch.splashToMain().get();
+        // the first page comes, the next fails on the server's side
+        Launch.server().fail("/card/card_list", 1, 500);
+        try {
+            RecyclerView games = giftList(gifts(main));
+            Launch.until(() -> texts(games).contains("加载失败，点击重试"));
+            Launch.server().failNone();
+            row(games, games.getAdapter().getItemCount() - 1).performClick();
+            Launch.until(() -> texts(games).contains("没有更多数据了"));
+        } finally {
+            Launch.server().failNone();
+        }
     }
 
     @Test
