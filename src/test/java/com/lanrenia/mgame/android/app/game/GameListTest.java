@@ -28,6 +28,7 @@ import com.lanrenia.mgame.Launch;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.app.ActionActivity;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
+import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 
@@ -185,6 +186,9 @@ public class GameListTest {
                     }
                 }
             }
+            // the download ends here, not in the next test
+            Launch.server().releaseApks();
+            Launch.until(() -> DownloadCenterService.getInstance().getDownloadInfo(downloading).getPercent() == 1f);
         } finally {
             Launch.server().releaseApks();
         }
