@@ -21,6 +21,7 @@ import com.lanrenia.mgame.data.bean.UpgradeBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -182,14 +183,17 @@ public class UpgradeManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL netUrl = new URL(mApkDwonUrl);
-                    HttpURLConnection conn = (HttpURLConnection) netUrl.openConnection();
+                    conn = (HttpURLConnection) netUrl.openConnection();
                     conn.connect();
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(mApkDirectory);
                     if (!file.exists()) {
@@ -197,7 +201,7 @@ public class UpgradeManager {
                     }
                     String apkFile = mApkPath;
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
 
                     int count = 0;
                     byte[] buf = new byte[1024];
@@ -232,6 +236,15 @@ public class UpgradeManager {
                 } catch (Exception e) {
                     mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    // 下载失败时也关闭流和连接
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();
