@@ -145,7 +145,7 @@ public class BaseActivity extends Activity {
      * false: 没有此权限或未被授权
      */
     protected boolean checkLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查地理位置权限
             if (mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -174,7 +174,7 @@ public class BaseActivity extends Activity {
      * false: 没有此权限或未被授权
      */
     protected boolean checkStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -201,7 +201,7 @@ public class BaseActivity extends Activity {
      * false: 没有此权限或未被授权
      */
     protected boolean checkAlertWindowPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The grant is an app-op that checkSelfPermission does not reflect.
             if (!Settings.canDrawOverlays(mContext)) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.SYSTEM_ALERT_WINDOW)) {

@@ -207,9 +207,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         super.onConfigurationChanged(newConfig);
     }
 
-    protected boolean isRuning() {
+    protected boolean isRunning() {
         // isDestroyed exists only from API 17. Older devices can check only isFinishing.
-        return Build.VERSION.SDK_INT >= 17 ? !isFinishing() && !isDestroyed() : !isFinishing();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !isFinishing() && !isDestroyed() : !isFinishing();
     }
 
     public boolean isAlive() {
@@ -219,7 +219,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         if (activity == null) {
             isAlive = false;
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed() || activity.isFinishing()) {
                     isAlive = false;
                 }
@@ -580,9 +580,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     protected Fragment findFragmentByTag(String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentByTag(tag);
-
-        return fragment;
+        return fm.findFragmentByTag(tag);
     }
 
     protected final void showLoading(String msg) {
@@ -719,7 +717,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // request code.
         boolean isGrant = true;
 
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                 || mContext.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)) {
             // The rationale toast depends only on READ_PHONE_STATE, though both permissions are
@@ -740,7 +738,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         boolean isGrant = true;
 
         //COARSE:粗略位置
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -759,7 +757,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         boolean isGrant = true;
 
         //除了内部存储路径外，其它所有路径都必须申请权限
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showShort(mContext, R.string.tips_please_grant_the_permission);
@@ -777,7 +775,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         boolean isGrant = true;
 
         // 悬浮窗权限在设置页授予，是app-op，checkSelfPermission反映不出
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mContext)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mContext)) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 ToastUtils.showShort(mContext, R.string.tips_please_grant_the_permission);
             }
@@ -801,7 +799,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected boolean checkStatisPermissions() {
         boolean isGrant = true;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // No rationale toast is shown here. All three permissions are requested together
             // whenever any one is missing.
             if (mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED

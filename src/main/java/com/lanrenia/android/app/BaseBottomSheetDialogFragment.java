@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -61,8 +60,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The cast requires the superclass to return a BottomSheetDialog.
-        mDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        mDialog = super.onCreateDialog(savedInstanceState);
         // Inflating and init happen only the first time. Binding and resetView run on every
         // creation, because onDestroyView unbinds.
         if (mRootView == null) {

@@ -1,6 +1,7 @@
 package com.lanrenia.android.app;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -330,15 +331,12 @@ public abstract class BaseFragment extends Fragment {
         mActivity.overridePendingTransition(R.anim.sdk7477_fade_in, R.anim.sdk7477_fade_out);
     }
 
-    /**
-     * -1 equals Activity.RESULT_OK, so the plain forms finish with RESULT_OK.
-     */
     public final void finishActivity() {
-        finishActivity(-1, null);
+        finishActivity(Activity.RESULT_OK, null);
     }
 
     public final void finishActivity(Intent intent) {
-        finishActivity(-1, intent);
+        finishActivity(Activity.RESULT_OK, intent);
     }
 
     public void finishActivity(int resultCode) {

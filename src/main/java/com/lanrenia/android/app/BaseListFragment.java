@@ -101,9 +101,9 @@ public abstract class BaseListFragment extends BaseFragment{
         });
 
 	    mRVContent.setHasFixedSize(true);
-	    DividerItemDecoration space2ID = new DividerItemDecoration(mContext, OrientationHelper.VERTICAL);
-	    space2ID.setDrawable(getDrawable(R.drawable.shape_divider_space_2));
-	    mRVContent.addItemDecoration(space2ID);
+	    DividerItemDecoration space2ItemDecoration = new DividerItemDecoration(mContext, OrientationHelper.VERTICAL);
+	    space2ItemDecoration.setDrawable(getDrawable(R.drawable.shape_divider_space_2));
+	    mRVContent.addItemDecoration(space2ItemDecoration);
 	    mRVContent.setLayoutManager(new LinearLayoutManager(mContext));
         mRVContent.addOnItemTouchListener(new OnItemClickListener() {
             @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

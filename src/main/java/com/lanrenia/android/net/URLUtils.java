@@ -17,8 +17,7 @@ public class URLUtils {
     public static String urlPathParse(String url){
         //  http://127.0.0.1/ap/bb.jpg
         String[] strs = url.split("/");
-        String urlPath = strs[strs.length-1].split("\\?")[0];
-        return urlPath;
+        return strs[strs.length-1].split("\\?")[0];
     }
 
     /**
@@ -100,15 +99,15 @@ public class URLUtils {
 
     /**
      * url 编码
-     * @param laws
+     * @param str
      * @return
      */
-    public static String urlEncode(String laws) {
+    public static String urlEncode(String str) {
         String temp = "URLEncoder Fail";
         try {
             // Form encoding, so a space becomes "+". The fallback text is returned only if UTF-8
             // is unsupported.
-            temp = URLEncoder.encode(laws, "UTF-8");
+            temp = URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -117,14 +116,14 @@ public class URLUtils {
 
     /**
      * url 解码
-     * @param laws
+     * @param str
      * @return
      */
-    public static String urlDecode(String laws) {
+    public static String urlDecode(String str) {
         String temp = "URLDecoder Fail";
         try {
             // Decoding turns "+" back into a space.
-            temp = URLDecoder.decode(laws,"UTF-8");
+            temp = URLDecoder.decode(str,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

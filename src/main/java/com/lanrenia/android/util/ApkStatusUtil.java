@@ -73,7 +73,7 @@ public class ApkStatusUtil {
                 if (TextUtils.isEmpty(game.getPackageName()) || "null".equals(game.getPackageName())) {
                     ToastUtil.toast("包名为空");
                     game.setStatus(ApkStatus.UNDOWNLOAD);
-                } else if (ApkUtil.isApplicationAvilible(activity, game.getPackageName())) {
+                } else if (ApkUtil.isApplicationAvailable(activity, game.getPackageName())) {
                     ApkUtil.openApk(activity, game.getPackageName());
                 } else if (new File(PathUtil.getApkPath(game.getAppName())).exists()) {
                     game.setStatus(ApkStatus.DOWNLOADED);

@@ -43,7 +43,7 @@ public class ApkUtil {
     /**
      * 应用是否已安装
      */
-    public static boolean isApplicationAvilible(Context context, String packageName) {
+    public static boolean isApplicationAvailable(Context context, String packageName) {
         return getInstalledVersion(context, packageName) >= 0;
     }
 

@@ -22,7 +22,7 @@ public class DisplayUtils {
     /**
      * dp 转 px
      */
-    public static int getInt(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return Math.round(dp * metrics(context).density);
     }
 

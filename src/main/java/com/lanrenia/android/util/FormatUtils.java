@@ -18,18 +18,18 @@ public class FormatUtils {
 
         // Each unit step divides by 1024, e.g. 1536 gives 1.5 and prints "1.50KB"; the pattern
         // always keeps two decimals.
-        DecimalFormat formater = new DecimalFormat("####.00");
+        DecimalFormat formatter = new DecimalFormat("####.00");
         if (size < 1024) {
             strSize = size + "bytes";
         } else if (size < 1024 * 1024) {
             float kbsize = size / 1024f;
-            strSize = formater.format(kbsize) + "KB";
+            strSize = formatter.format(kbsize) + "KB";
         } else if (size < 1024 * 1024 * 1024) {
             float mbsize = size / 1024f / 1024f;
-            strSize = formater.format(mbsize) + "MB";
+            strSize = formatter.format(mbsize) + "MB";
         } else if (size < 1024L * 1024 * 1024 * 1024) {
             float gbsize = size / 1024f / 1024f / 1024f;
-            strSize = formater.format(gbsize) + "GB";
+            strSize = formatter.format(gbsize) + "GB";
         } else {
             strSize = "size: error";
         }

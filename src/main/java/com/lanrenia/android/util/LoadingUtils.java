@@ -45,7 +45,7 @@ public class LoadingUtils {
         // TYPE_TOAST above API 18, TYPE_SYSTEM_ALERT otherwise, lets the dialog sit above other
         // windows; the latter type needs the overlay permission.
         if (mDialog.getWindow()!=null){
-            if (Build.VERSION.SDK_INT>18)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
                 mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             else {
                 mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -22,10 +22,10 @@ public class SPUtils {
      */
     public static String PREFSNAME;/** 上下文文件名 */
 
-    public static void remove(Context context, String... VarArgs) {
+    public static void remove(Context context, String... keys) {
         // Keys not present are ignored; with no keys an empty edit is still applied.
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE).edit(); // 获取编辑器
-        for (String key : VarArgs) {
+        for (String key : keys) {
             editor.remove(key);
         }
         editor.apply();
@@ -90,31 +90,31 @@ public class SPUtils {
 
     //========================================================================================
 
-    public static int get(Context context, String key, int dafault) {
+    public static int get(Context context, String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE);
         // Each typed getter throws ClassCastException if the key holds a value of a different
         // type.
-        return sp != null ? sp.getInt(key, dafault) : dafault;
+        return sp != null ? sp.getInt(key, defValue) : defValue;
     }
 
-    public static float get(Context context, String key, float dafault) {
+    public static float get(Context context, String key, float defValue) {
         SharedPreferences sp = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE);
-        return sp != null ? sp.getFloat(key, dafault) : dafault;
+        return sp != null ? sp.getFloat(key, defValue) : defValue;
     }
 
-    public static long get(Context context, String key, long dafault) {
+    public static long get(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE);
-        return sp != null ? sp.getLong(key, dafault) : dafault;
+        return sp != null ? sp.getLong(key, defValue) : defValue;
     }
 
-    public static String get(Context context, String key, String dafault) {
+    public static String get(Context context, String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE);
-        return sp != null ? sp.getString(key, dafault) : dafault;
+        return sp != null ? sp.getString(key, defValue) : defValue;
     }
 
-    public static boolean get(Context context, String key, boolean dafault) {
+    public static boolean get(Context context, String key, boolean defValue) {
         SharedPreferences sp = context.getSharedPreferences(PREFSNAME, Context.MODE_PRIVATE);
-        return sp != null ? sp.getBoolean(key, dafault) : dafault;
+        return sp != null ? sp.getBoolean(key, defValue) : defValue;
     }
 
     public static String get(Context context, String key) {

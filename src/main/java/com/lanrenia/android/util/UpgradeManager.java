@@ -45,7 +45,7 @@ public class UpgradeManager {
     /** 本地版本号 */
     private int mLocalVerCode;
     /** 链接 */
-    private String mApkDwonUrl;
+    private String mApkDownUrl;
 
     private UpgradeBean mUpgradeBean;
     /**
@@ -76,8 +76,8 @@ public class UpgradeManager {
         } else if (!new File(mApkDirectory).exists()) {
             Toast.makeText(mContext, mContext.getString(R.string.m7477_no_sdcard), Toast.LENGTH_SHORT).show();
         } else {
-            mApkDwonUrl = mUpgradeBean.getDownloadUrl();
-            Log.i(TAG, "mApkDwonUrl==" + mApkDwonUrl);
+            mApkDownUrl = mUpgradeBean.getDownloadUrl();
+            Log.i(TAG, "mApkDownUrl==" + mApkDownUrl);
             mApkPath = mApkDirectory + "/" + baseName(mUpgradeBean.getFileName());
             Log.i(TAG, "mApkPath==" + mApkPath);
         }
@@ -163,7 +163,7 @@ public class UpgradeManager {
     private void showDownloadDialog() {
         downloadDialog = new DownloadDialog(mContext);
         downloadDialog.setGoneCancel(mUpgradeBean.isForceUpdate());
-        downloadDialog.setCancleListener(new DialogInterface.OnClickListener() {
+        downloadDialog.setCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -187,7 +187,7 @@ public class UpgradeManager {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    URL netUrl = new URL(mApkDwonUrl);
+                    URL netUrl = new URL(mApkDownUrl);
                     conn = (HttpURLConnection) netUrl.openConnection();
                     conn.connect();
                     // 获取文件大小
@@ -199,9 +199,7 @@ public class UpgradeManager {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    String apkFile = mApkPath;
-                    File ApkFile = new File(apkFile);
-                    fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(new File(mApkPath));
 
                     int count = 0;
                     byte[] buf = new byte[1024];

@@ -3,9 +3,9 @@ package com.lanrenia.android.util;
 import com.lanrenia.mgame.data.model.UserInfo;
 
 public class UserLogic {
-    public static void login(UserInfo parcl) {
+    public static void login(UserInfo userInfo) {
         SharedInfo.getInstance().saveValue("isLand", true);
-        SharedInfo.getInstance().saveEntity(parcl);
+        SharedInfo.getInstance().saveEntity(userInfo);
     }
 
     public static void loginOut() {

@@ -28,7 +28,7 @@ public class Util {
     /**
      * 取得随机数字符串
      */
-    public static String getRandoString() {
+    public static String getRandomString() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date curDate = new Date();
         String str = formatter.format(curDate);
@@ -115,9 +115,9 @@ public class Util {
     }
 
     /**
-     * 获取签名，按键名排序拼接参数值，跳过 sort 中的键
+     * 获取签名，按键名排序拼接参数值，跳过 skipKeys 中的键
      */
-    public static String getSign(Map<String, String> inMap, String flag, List<String> sort) {
+    public static String getSign(Map<String, String> inMap, String flag, List<String> skipKeys) {
         String skey;
         StringBuffer outSb;
         if (inMap != null && inMap.size() > 0) {
@@ -126,7 +126,7 @@ public class Util {
             Collections.sort(list);
             outSb = new StringBuffer();
             for (int i = 0; i < list.size(); i++) {
-                if (!sort.contains(list.get(i))) {
+                if (!skipKeys.contains(list.get(i))) {
                     outSb.append(inMap.get(list.get(i)));
                 }
             }
@@ -163,8 +163,7 @@ public class Util {
      */
     public static boolean isMiUi() {
         String miui = SystemUtils.getSystemProperty("ro.miui.ui.version.name");
-        boolean isMiUI = !TextUtils.isEmpty(miui);
-        return isMiUI;
+        return !TextUtils.isEmpty(miui);
     }
 
     /**

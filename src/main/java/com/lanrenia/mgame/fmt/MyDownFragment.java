@@ -171,7 +171,7 @@ public class MyDownFragment extends BaseListFragment {
                             ToastUtil.toast("包名为空");
                             model.setStatus(0);
 
-                        }else if (ApkUtil.isApplicationAvilible(getContext(), ((DownloadInfo)  mAdapterContent.getData().get(position)).getPackageName())) {
+                        }else if (ApkUtil.isApplicationAvailable(getContext(), ((DownloadInfo)  mAdapterContent.getData().get(position)).getPackageName())) {
                             ApkUtil.openApk(getContext(), ((DownloadInfo) mAdapterContent.getData().get(position)).getPackageName());
 
                         } else {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.lanrenia.android.app.BaseFragment;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.android.util.SPUtils;
-import com.lanrenia.android.util.SizeUitl;
+import com.lanrenia.android.util.SizeUtil;
 import com.lanrenia.android.util.ToastUtils;
 import com.lanrenia.android.util.Util;
 import com.lanrenia.mgame.R;
@@ -103,10 +103,10 @@ public class SettingFragment extends BaseFragment {
         mSCRemovePkg.setChecked(SPUtils.get(mContext, C.SPKEY_REMOVE_APK, false));
 
         try {
-            mTVCacheSize.setText(SizeUitl.getMKBStr((int) HttpResponseCache.getInstalled().size()));
+            mTVCacheSize.setText(SizeUtil.getMKBStr((int) HttpResponseCache.getInstalled().size()));
         } catch (Exception e) {
             // No cache installed: nothing is cached.
-            mTVCacheSize.setText(SizeUitl.getMKBStr(0));
+            mTVCacheSize.setText(SizeUtil.getMKBStr(0));
         }
 
         mSCImgBy4G.setOnCheckedChangeListener(mCheckedChangeListener);
@@ -123,7 +123,7 @@ public class SettingFragment extends BaseFragment {
                     HttpResponseCache.getInstalled().delete();
                     Util.installCache(mContext);
                     mTVCacheSize.setText(
-                            SizeUitl.getMKBStr((int) HttpResponseCache.getInstalled().size()));
+                            SizeUtil.getMKBStr((int) HttpResponseCache.getInstalled().size()));
                     ToastUtils.showShort(mContext, "清除缓存成功");
                 } catch (Exception e) {
                     e.printStackTrace();

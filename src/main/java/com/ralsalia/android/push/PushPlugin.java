@@ -65,7 +65,7 @@ public class PushPlugin {
 					@Override
 					public void onSuccess(String deviceToken) {
 						//注册成功会返回device token
-						Log.i("PushPlugin", "UmengPush:" + deviceToken);
+						Log.i(TAG, "UmengPush:" + deviceToken);
 					}
 
 					@Override
@@ -85,7 +85,7 @@ public class PushPlugin {
 		UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
 			@Override
 			public void dealWithCustomAction(Context context, UMessage msg) {
-				Log.i("PushPlugin", msg.custom);
+				Log.i(TAG, msg.custom);
 				// custom 字段为要打开的 Activity 的类名
 				String packPath = msg.custom;
 				try {

@@ -152,8 +152,7 @@ public class SharePlugin {
     public void shareText(Activity activity, String textContent) {
         // true means a permission request was just sent. The panel opens only when nothing was
         // missing, so after granting, the user has to start the share again.
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             new ShareAction(activity)
                     .withText(textContent)
                     .setCallback(mShareListener)
@@ -170,8 +169,7 @@ public class SharePlugin {
      * @param thumbContent 缩略图对象
      */
     public void shareImage(Activity activity, String textContent, UMImage imageContent, UMImage thumbContent) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             // This changes the caller's image object, which keeps this thumb after the call.
             imageContent.setThumb(thumbContent);
             new ShareAction(activity)
@@ -194,8 +192,7 @@ public class SharePlugin {
     public void shareWeb(
             Activity activity, String webUrl, String title,
             UMImage webThumb, String descContent, UMShareListener listener) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             UMWeb umWeb = new UMWeb(webUrl);
             umWeb.setTitle(title);//标题
             umWeb.setThumb(webThumb);  //缩略图
@@ -223,8 +220,7 @@ public class SharePlugin {
     public void shareVideo(
             Activity activity, String textContent, String videoUrl,
             String videoTitle, UMImage videoThumb, String videoDesc) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             UMVideo umVideo = new UMVideo(videoUrl);
             umVideo.setTitle(videoTitle);//视频的标题
             umVideo.setThumb(videoThumb);//视频的缩略图
@@ -251,8 +247,7 @@ public class SharePlugin {
     public void shareAudio(Activity activity, String textContent, String musicUrl,
                            String musicTitle, UMImage musicThumb, String musicDesc,
                            String musicTargetUrl) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             UMusic umMusic = new UMusic(musicUrl);
             umMusic.setTitle(musicTitle);//音乐的标题
             umMusic.setThumb(musicThumb);//音乐的缩略图
@@ -278,8 +273,7 @@ public class SharePlugin {
      */
     public void shareGIF(Activity activity, String textContent, String gifUrl,
                          String gifTitle, UMImage gifThumb, String gifDesc) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             UMEmoji umEmoji = new UMEmoji(activity, gifUrl);
             umEmoji.setTitle(gifTitle);//动图的标题
             umEmoji.setThumb(gifThumb);//动图的缩略图
@@ -303,8 +297,7 @@ public class SharePlugin {
      * @param description
      */
     public void shareWeb2WeChat(Activity activity, String textContent, String webUrl, String title, UMImage thumb, String description) {
-        boolean isPermission = checkMultiplePermissions();
-        if (!isPermission) {
+        if (!checkMultiplePermissions()) {
             UMWeb umWeb = new UMWeb(webUrl);
             umWeb.setTitle(title);//标题
             umWeb.setThumb(thumb);  //缩略图
@@ -320,14 +313,14 @@ public class SharePlugin {
         }
     }
 
-    public void isntall() {
+    public void install() {
     }
 
     /**
      * Returns true only when at least one permission was missing and a request was sent. Below API
      * 23 it always returns false, since permissions are granted at install.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean checkMultiplePermissions() {
         boolean isPermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

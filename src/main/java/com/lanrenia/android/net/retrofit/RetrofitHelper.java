@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitHelper {
     public static final String TAG = "RetrofitHelper";
-    private static volatile RetrofitHelper mSinglevu = null;
+    private static volatile RetrofitHelper mInstance = null;
     private RemoteAPI mRemoteAPI;
 
     /**
@@ -19,14 +19,14 @@ public class RetrofitHelper {
      * client.
      */
     public static RetrofitHelper getInstance() {
-        if (mSinglevu == null) {
+        if (mInstance == null) {
             synchronized (RetrofitHelper.class) {
-                if (mSinglevu == null) {
-                    mSinglevu = new RetrofitHelper();
+                if (mInstance == null) {
+                    mInstance = new RetrofitHelper();
                 }
             }
         }
-        return mSinglevu;
+        return mInstance;
     }
 
     private RetrofitHelper() {

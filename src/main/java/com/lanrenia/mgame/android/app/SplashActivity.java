@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -222,7 +223,7 @@ public class SplashActivity extends Activity {
      * Only permissions not yet granted are requested. If none are missing, the handler is
      * signalled with no dialog.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkMultiplePermissions() {
         //定义所需要的权限
         final String[] permissions = new String[]{

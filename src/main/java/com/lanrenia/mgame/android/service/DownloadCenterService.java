@@ -22,7 +22,7 @@ import com.lanrenia.android.util.CheckUtil;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.android.util.PathUtil;
 import com.lanrenia.android.util.SPUtils;
-import com.lanrenia.android.util.SizeUitl;
+import com.lanrenia.android.util.SizeUtil;
 import com.lanrenia.android.util.TaskUtil;
 import com.lanrenia.android.util.ToastUtils;
 import com.lanrenia.android.util.ZipUtil;
@@ -392,14 +392,14 @@ public class DownloadCenterService extends Service {
         if (downloadInfo != null) {
             if (!isCanDownloadTo123G) {
                 downloadIn234G(mContext, downloadInfo, () -> {
-                    downloadInfo.setSpeed(SizeUitl.getSpeedStr(task.getSpeed()) + "/s");
+                    downloadInfo.setSpeed(SizeUtil.getSpeedStr(task.getSpeed()) + "/s");
                     setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
                     downloadInfo.setStatus(1);
                     setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
                     EventBus.getDefault().post(downloadInfo);
                 });
             } else {
-                downloadInfo.setSpeed(SizeUitl.getSpeedStr(task.getSpeed()) + "/s");
+                downloadInfo.setSpeed(SizeUtil.getSpeedStr(task.getSpeed()) + "/s");
                 setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
                 downloadInfo.setStatus(1);
                 setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
@@ -474,13 +474,13 @@ public class DownloadCenterService extends Service {
 
     public void setDownloadingInfoSize(DownloadInfo downloadInfo, int soFarBytes, int totalBytes) {
         if (totalBytes != -1) {
-            downloadInfo.setSize(SizeUitl.getMKBStr(soFarBytes) + "/" + SizeUitl.getMKBStr(totalBytes));
+            downloadInfo.setSize(SizeUtil.getMKBStr(soFarBytes) + "/" + SizeUtil.getMKBStr(totalBytes));
         } else {
             // total unknown: keep the previously stored total, if any
             if (downloadInfo.getSize().split("/").length > 1) {
-                downloadInfo.setSize(SizeUitl.getMKBStr(soFarBytes) + "/" + downloadInfo.getSize().split("/")[1]);
+                downloadInfo.setSize(SizeUtil.getMKBStr(soFarBytes) + "/" + downloadInfo.getSize().split("/")[1]);
             } else {
-                downloadInfo.setSize(SizeUitl.getMKBStr(soFarBytes) + "/" + downloadInfo.getSize());
+                downloadInfo.setSize(SizeUtil.getMKBStr(soFarBytes) + "/" + downloadInfo.getSize());
             }
         }
     }

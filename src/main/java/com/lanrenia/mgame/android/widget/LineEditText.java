@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanrenia.mgame.R;
 
 /**
@@ -130,7 +129,7 @@ public class LineEditText extends EditText implements
             setOnFocusChangeListener(this);
             addTextChangedListener(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -200,7 +199,7 @@ public class LineEditText extends EditText implements
             // onFocusChanged sets the same flag, so both paths agree.
             LineEditText.this.hasFocus = hasFocus;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

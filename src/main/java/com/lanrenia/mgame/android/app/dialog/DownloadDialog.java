@@ -82,7 +82,7 @@ public class DownloadDialog extends Dialog {
     /**
      * The listener is read when the button is clicked, so it can be set or replaced at any time.
      */
-    public void setCancleListener(DialogInterface.OnClickListener listener) {
+    public void setCancelListener(DialogInterface.OnClickListener listener) {
         mCancleListener = listener;
     }
 

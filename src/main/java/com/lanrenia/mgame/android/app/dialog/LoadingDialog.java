@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_loading);
         mTextView = (TextView) findViewById(R.id.dialog_loading_tv_msg);
-        // Both sides pass through DisplayUtils.getInt before they become the window size.
+        // Both sides pass through DisplayUtils.dp2px before they become the window size.
         setSize(156, 156);
     }
 
@@ -45,8 +45,8 @@ public class LoadingDialog extends Dialog {
         // Without a window there is nothing to size, so the layout's own size stays.
         if (getWindow() != null) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.width = DisplayUtils.getInt(mContext, w);
-            lp.height = DisplayUtils.getInt(mContext, h);
+            lp.width = DisplayUtils.dp2px(mContext, w);
+            lp.height = DisplayUtils.dp2px(mContext, h);
             getWindow().setAttributes(lp);
         }
     }

@@ -531,7 +531,7 @@ public class GameFragment extends BaseFragment {
                 //开始玩  判断游戏是否存在
                 if (selectGame.getPackageName() != null &&
                         !selectGame.getPackageName().equals("") && !selectGame.getPackageName().equals("null")) {
-                    if (ApkUtil.isApplicationAvilible(getContext(), selectGame.getPackageName())) {
+                    if (ApkUtil.isApplicationAvailable(getContext(), selectGame.getPackageName())) {
                         ApkUtil.openApk(getContext(), selectGame.getPackageName());
                     } else {
                         // If the app is not installed, the status depends on whether the

@@ -170,7 +170,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
                     }else {
                         // An installed package is opened. Otherwise the status depends on whether
                         // the downloaded apk file is still on disk.
-                        if (ApkUtil.isApplicationAvilible(getContext(),
+                        if (ApkUtil.isApplicationAvailable(getContext(),
                                 mAdapterContent.getData().get(position).getPackageName())) {
                             ApkUtil.openApk(getContext(),
                                     mAdapterContent.getData().get(position).getPackageName());

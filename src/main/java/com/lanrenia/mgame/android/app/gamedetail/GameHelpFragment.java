@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -228,7 +229,7 @@ public class GameHelpFragment extends BaseFragment implements DetailContract.Vie
 	 */
 	private final int REQUEST_PERMISSION_CALL_PHONE = 1;
 	// Android6.0请求权限
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void requestPhonePermission(){
 		if (mContext.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
 				!= PackageManager.PERMISSION_GRANTED) {

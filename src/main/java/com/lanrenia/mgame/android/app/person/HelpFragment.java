@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -232,7 +233,7 @@ public class HelpFragment extends BaseFragment
      * onRequestPermissionsResult with REQUEST_PERMISSION_CALL_PHONE. The rationale toast only
      * shows after an earlier denial.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPhonePermission()
     {
         if (mContext.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
@@ -252,7 +253,7 @@ public class HelpFragment extends BaseFragment
         }
     }
     
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermission()
     {
         // Both read and write must be granted. The order matters: onRequestPermissionsResult

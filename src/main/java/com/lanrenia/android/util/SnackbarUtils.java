@@ -5,9 +5,9 @@ import android.support.annotation.StringRes;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-public class SncakbarUtils {
+public class SnackbarUtils {
 
-    public static final String TAG = "SncakbarUtils";
+    public static final String TAG = "SnackbarUtils";
 
     public static void showShort(@NonNull View view, @NonNull String msg){
         // make searches upward from view for a parent to attach to and throws

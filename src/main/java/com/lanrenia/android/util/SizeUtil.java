@@ -2,7 +2,7 @@ package com.lanrenia.android.util;
 
 import java.text.DecimalFormat;
 
-public class SizeUitl {
+public class SizeUtil {
 
 	/**
 	 * 根据大小获取相应的 KB或MB值
