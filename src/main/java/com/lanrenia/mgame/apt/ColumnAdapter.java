@@ -138,19 +138,18 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<Column, ColumnAdapt
         }
 
         // 刷新该项
-        RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
         // Assumes a LinearLayoutManager or a subclass such as GridLayoutManager.
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager)layoutManager;
-        int fristPos = gridLayoutManager.findFirstVisibleItemPosition();
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         View view = null;
         // With no match, position stays -1, below every visible index, so nothing is redrawn.
         // Off-screen rows pick up the new status at their next bind from the Game fields set
         // above.
-        if (position >= fristPos && position <= lastPos) {
+        if (position >= firstPos && position <= lastPos) {
             // The child index is offset by the first visible position. Example: first visible 3,
             // position 5, so child 2.
-            view = mListView.getChildAt(position - fristPos);
+            view = mListView.getChildAt(position - firstPos);
         }
         if (view != null) {
             // Relies on the holder tag set in updateItemView at bind time.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class GameTypeAdapter extends BaseQuickAdapter<GameType, GameTypeAdapter.
         // A recycled row keeps its divider; adding one on every bind would widen the gaps.
         if (holder.mRVSubclass.getItemDecorationCount() == 0) {
             holder.mRVSubclass.addItemDecoration(new DividerItemDecoration1(
-                    mContext, 0));
+                    mContext, LinearLayoutManager.HORIZONTAL));
         }
         // Taps on the category header go to the child click listener.
         holder.addOnClickListener(R.id.item_gametype_ll_superclass);

@@ -7,6 +7,7 @@ import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.libs.guava.common.base.Preconditions;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.FollowType;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
@@ -98,7 +99,7 @@ public class MainPresenter implements MainContract.Presenter {
         mCompositeDisposable.clear();
         // Work runs on the io scheduler and callbacks on the ui scheduler, so all view calls
         // happen on the main thread.
-        Disposable disposable = mSimpleRepository.getFollowList(0, 0, mUser.getUserName())
+        Disposable disposable = mSimpleRepository.getFollowList(FollowType.FANS, 0, mUser.getUserName())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(

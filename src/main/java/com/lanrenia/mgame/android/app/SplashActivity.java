@@ -99,7 +99,7 @@ public class SplashActivity extends Activity {
         if (SystemUtils.has23()) {
             checkMultiplePermissions();
         } else {
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
         }
     }
 
@@ -151,7 +151,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(outUrl)) {
-                        mHandler.sendEmptyMessage(1000);
+                        mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
                     }
                 }
             });
@@ -175,7 +175,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onFinish() {
-                mHandler.sendEmptyMessage(1000);
+                mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
             }
         }.start();
 
@@ -213,7 +213,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 //发送通知，表示初始化成功
-                mHandler.sendEmptyMessage(1000);
+                mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
             }
         }, 3000);
 
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity {
         int size = mPermissionList.size();
 
         if (size == 0) {
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
         } else {
             //申请权限
             requestPermissions(mPermissionList.toArray(new String[size]), PERMISSION_MULTIPLE);
@@ -279,12 +279,12 @@ public class SplashActivity extends Activity {
                 }
 
                 if (allGranted) {
-                    mHandler.sendEmptyMessage(1000);
+                    mHandler.sendEmptyMessage(mHandler.HANDLER_COMPLETE);
                 } else {
                     //这里处理用户拒绝赋予权限
                     LogWrapper.e("missing permissions in initialization");
                     // A single denied permission is enough to send 1001 instead of 1000.
-                    mHandler.sendEmptyMessage(1001);
+                    mHandler.sendEmptyMessage(mHandler.HANDLER_ERROR);
                 }
                 break;
             // Other request codes are ignored.

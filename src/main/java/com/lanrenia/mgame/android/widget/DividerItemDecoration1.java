@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,13 +33,13 @@ public class DividerItemDecoration1 extends RecyclerView.ItemDecoration {
     }
 
     private int size() {
-        int size = mOrientation == 0 ? mDivider.getIntrinsicWidth() : mDivider.getIntrinsicHeight();
+        int size = mOrientation == LinearLayoutManager.HORIZONTAL ? mDivider.getIntrinsicWidth() : mDivider.getIntrinsicHeight();
         return size > 0 ? size : 1;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == 0) {
+        if (mOrientation == LinearLayoutManager.HORIZONTAL) {
             outRect.set(0, 0, size(), 0);
         } else {
             outRect.set(0, 0, 0, size());
@@ -51,7 +52,7 @@ public class DividerItemDecoration1 extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == 0) {
+            if (mOrientation == LinearLayoutManager.HORIZONTAL) {
                 int left = child.getRight() + lp.rightMargin;
                 mDivider.setBounds(left, child.getTop(), left + size, child.getBottom());
             } else {

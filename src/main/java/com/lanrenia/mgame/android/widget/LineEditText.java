@@ -42,8 +42,8 @@ public class LineEditText extends EditText implements
     private int textsize;
     private Drawable del_btn;
 
-    private Drawable mLeftHender;
-    private Drawable mLeftHenderSelete;
+    private Drawable mLeftHeader;
+    private Drawable mLeftHeaderSelected;
     private int xUp=0;
 
     @ColorRes@DrawableRes
@@ -63,22 +63,21 @@ public class LineEditText extends EditText implements
      * Only replaces the stored unfocused and focused left icons. They appear on the next focus
      * gain or text change, not at once.
      */
-    public void setUserHender(@DrawableRes int userHender,@DrawableRes int UserHenderSelete){
+    public void setUserHeader(@DrawableRes int userHeader,@DrawableRes int userHeaderSelected){
         if(mContext!=null){
-            mLeftHender = getLocalDrawbleRes(userHender);
-            mLeftHenderSelete = getLocalDrawbleRes(UserHenderSelete);
+            mLeftHeader = getLocalDrawableRes(userHeader);
+            mLeftHeaderSelected = getLocalDrawableRes(userHeaderSelected);
         }
     }
     private void init(AttributeSet attrs) {
 
         if(mContext!=null){
             if(attrs!=null){
-                // Attributes are read at indexes 1, 4 and 5 of the LineEditText styleable. Any
-                // that is absent keeps the launcher-icon default.
+                // Any attribute that is absent keeps the launcher-icon default.
                 TypedArray a =  mContext.obtainStyledAttributes( attrs, R.styleable.LineEditText);
-                viewBackGround = a.getResourceId(1,viewBackGround);
-                userHeaderUn = a.getResourceId(4,userHeaderUn);
-                userHeaderSel = a.getResourceId(5,userHeaderSel);
+                viewBackGround = a.getResourceId(R.styleable.LineEditText_let_backgroundRes,viewBackGround);
+                userHeaderUn = a.getResourceId(R.styleable.LineEditText_let_leftIcon,userHeaderUn);
+                userHeaderSel = a.getResourceId(R.styleable.LineEditText_let_leftIconFocused,userHeaderSel);
                 a.recycle();
             }
         }
@@ -86,10 +85,10 @@ public class LineEditText extends EditText implements
         // Runs even without attrs, so the defaults still apply.
         setBackgroundResource(viewBackGround);
         del_btn = ContextCompat.getDrawable(mContext, R.drawable.selector_btn_delete);
-        mLeftHender = getLocalDrawbleRes(userHeaderUn);
-        mLeftHenderSelete = getLocalDrawbleRes(userHeaderSel);
-        mLeftHender.setBounds(0, 0, mLeftHender.getMinimumWidth(), mLeftHender.getMinimumHeight());
-        setCompoundDrawablesWithIntrinsicBounds(mLeftHender, null, null, null);
+        mLeftHeader = getLocalDrawableRes(userHeaderUn);
+        mLeftHeaderSelected = getLocalDrawableRes(userHeaderSel);
+        mLeftHeader.setBounds(0, 0, mLeftHeader.getMinimumWidth(), mLeftHeader.getMinimumHeight());
+        setCompoundDrawablesWithIntrinsicBounds(mLeftHeader, null, null, null);
         addListeners();
     }
     @Override
@@ -97,7 +96,7 @@ public class LineEditText extends EditText implements
         super.onDraw(canvas);
     }
 
-    private Drawable getLocalDrawbleRes(@DrawableRes int drawableRes){
+    private Drawable getLocalDrawableRes(@DrawableRes int drawableRes){
         return ContextCompat.getDrawable(mContext, drawableRes);
 
     }
@@ -140,7 +139,7 @@ public class LineEditText extends EditText implements
         // Only gaining focus changes the icons: the delete icon stays while there is text. Losing
         // focus keeps whatever icons are set.
         if (focused ) {
-            setCompoundDrawablesWithIntrinsicBounds(mLeftHenderSelete, null, TextUtils.isEmpty(getText()) ? null : del_btn, null);
+            setCompoundDrawablesWithIntrinsicBounds(mLeftHeaderSelected, null, TextUtils.isEmpty(getText()) ? null : del_btn, null);
             postInvalidate();
         }
     }
@@ -172,9 +171,9 @@ public class LineEditText extends EditText implements
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (TextUtils.isEmpty(s)) {
-            setCompoundDrawablesWithIntrinsicBounds(mLeftHender, null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(mLeftHeader, null, null, null);
         } else {
-            setCompoundDrawablesWithIntrinsicBounds(mLeftHenderSelete, null, del_btn, null);
+            setCompoundDrawablesWithIntrinsicBounds(mLeftHeaderSelected, null, del_btn, null);
         }
     }
 
@@ -184,9 +183,9 @@ public class LineEditText extends EditText implements
         // beforeTextChanged chose them from the old text.
         if (hasFocus) {
             if (TextUtils.isEmpty(s)) {
-                setCompoundDrawablesWithIntrinsicBounds(mLeftHender, null, null, null);
+                setCompoundDrawablesWithIntrinsicBounds(mLeftHeader, null, null, null);
             } else {
-                setCompoundDrawablesWithIntrinsicBounds(mLeftHenderSelete, null, del_btn, null);
+                setCompoundDrawablesWithIntrinsicBounds(mLeftHeaderSelected, null, del_btn, null);
             }
         }
     }

@@ -14,6 +14,7 @@ import com.lanrenia.android.imageloader.ImageLoader;
 import com.lanrenia.android.imageloader.ImageLoaderHelper;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.data.model.Active;
+import com.lanrenia.mgame.data.model.ActiveType;
 
 import java.util.List;
 
@@ -89,8 +90,8 @@ public class PieceAdapter extends BaseMultiItemQuickAdapter<Active, PieceAdapter
         mContext = context;
         // The keys here are the item-type values that BaseMultiItemQuickAdapter reads from each
         // Active to pick a layout: 0 is single image, 1 is multi image.
-        addItemType(0, R.layout.item_active_single);//item单图片布局
-        addItemType(1, R.layout.item_piece_multi);//item多图片布局
+        addItemType(ActiveType.STYLE_SINGLE, R.layout.item_active_single);//item单图片布局
+        addItemType(ActiveType.STYLE_MULTI, R.layout.item_piece_multi);//item多图片布局
         mListView = listView;
     }
 
@@ -112,13 +113,13 @@ public class PieceAdapter extends BaseMultiItemQuickAdapter<Active, PieceAdapter
         // Each type adds its own fields on top of the common title and picture: the registered
         // types are 0 (single image) and 1 (multi image).
         switch (holder.getItemViewType()) {
-            case 0:
+            case ActiveType.STYLE_SINGLE:
                 holder.mTVDate.setText(item.getDate2Show());
                 // Cleared on every bind so a recycled row never keeps text from the item it showed
                 // before.
                 holder.mTVHot.setText("");
                 break;
-            case 1:
+            case ActiveType.STYLE_MULTI:
                 ImageLoaderHelper.getInstance().loadImage(mContext, new ImageLoader.Builder()
                         .url(item.getImage1())
                         .placeHolder(R.mipmap.banner_312x202)
@@ -166,18 +167,17 @@ public class PieceAdapter extends BaseMultiItemQuickAdapter<Active, PieceAdapter
      * nothing; that row is bound again by convert when it scrolls into view.
      */
     public void updateItemView(final int position) {
-        RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
         // The list must use a LinearLayoutManager; any other layout manager makes this cast throw.
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager) layoutManager;
-        int frist = gridLayoutManager.findFirstVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
+        int first = layoutManager.findFirstVisibleItemPosition();
 
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
 
         View view = null;
-        if (position >= frist && position <= lastPos) {
+        if (position >= first && position <= lastPos) {
             // Child indexes start at the first visible position. Example: first visible 5,
             // position 7 gives child 2.
-            view = mListView.getChildAt(position - frist);
+            view = mListView.getChildAt(position - first);
         }
 
         if (view != null) {

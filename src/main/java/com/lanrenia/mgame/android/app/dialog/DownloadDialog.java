@@ -35,7 +35,7 @@ public class DownloadDialog extends Dialog {
         mContext = context;
     }
 
-    private DialogInterface.OnClickListener mCancleListener;
+    private DialogInterface.OnClickListener mCancelListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class DownloadDialog extends Dialog {
                 public void onClick(View view) {
                     // With no listener set, the cancel button does nothing. The dialog never
                     // dismisses itself.
-                    if (mCancleListener != null) {
-                        mCancleListener.onClick(DownloadDialog.this, Dialog.BUTTON_NEGATIVE);
+                    if (mCancelListener != null) {
+                        mCancelListener.onClick(DownloadDialog.this, Dialog.BUTTON_NEGATIVE);
                     }
                 }
             });
@@ -83,7 +83,7 @@ public class DownloadDialog extends Dialog {
      * The listener is read when the button is clicked, so it can be set or replaced at any time.
      */
     public void setCancelListener(DialogInterface.OnClickListener listener) {
-        mCancleListener = listener;
+        mCancelListener = listener;
     }
 
     public void setGoneCancel(boolean goneCancel) {

@@ -34,7 +34,7 @@ public class TipsDialog extends Dialog {
     private String okText;
     private DialogInterface.OnClickListener okListener;
     private Button cancelBtn;
-    private String cancleText;
+    private String cancelText;
     private DialogInterface.OnClickListener cancelListener;
 
     /**
@@ -86,12 +86,12 @@ public class TipsDialog extends Dialog {
         this.okText = okText;
     }
 
-    public String getCancleText() {
-        return cancleText;
+    public String getCancelText() {
+        return cancelText;
     }
 
-    public void setCancleText(String cancleText) {
-        this.cancleText = cancleText;
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText;
     }
 
     public void setOkListener(DialogInterface.OnClickListener okListener) {
@@ -140,8 +140,8 @@ public class TipsDialog extends Dialog {
 
         cancelBtn = (Button) findViewById(R.id.dialog_tips_btn_cancel);
         cancelBtn.setOnClickListener(mOnClickListener);
-        if (!TextUtils.isEmpty(cancleText)) {
-            cancelBtn.setText(cancleText);
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelBtn.setText(cancelText);
         }
         // The cancel button only appears when a cancel listener was set before the dialog was
         // created.

@@ -66,15 +66,14 @@ public class FollowGameAdapter extends BaseQuickAdapter<Game, FollowGameAdapter.
      * when the row is off screen. The RecyclerView must use a LinearLayoutManager.
      */
     public void updateItemView(int position) {
-        RecyclerView.LayoutManager lm = mRV.getLayoutManager();
-        LinearLayoutManager llm = (LinearLayoutManager) lm;
-        int fristPos = llm.findFirstVisibleItemPosition();
+        LinearLayoutManager llm = (LinearLayoutManager) mRV.getLayoutManager();
+        int firstPos = llm.findFirstVisibleItemPosition();
         int lastPos = llm.findLastVisibleItemPosition();
         View vItemLayout = null;
-        if (position >= fristPos && position <= lastPos) {//如果要刷新的position在当前显示的范围内
+        if (position >= firstPos && position <= lastPos) {//如果要刷新的position在当前显示的范围内
             // The child index is offset from the first visible position. For example, position 7
             // with first visible 5 maps to child 2.
-            vItemLayout = mRV.getChildAt(position - fristPos);
+            vItemLayout = mRV.getChildAt(position - firstPos);
         }
         if (vItemLayout != null) {
             ViewHolder holder = (ViewHolder) vItemLayout.getTag();

@@ -8,6 +8,7 @@ import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.libs.guava.common.base.Preconditions;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.FollowType;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
@@ -80,7 +81,7 @@ public class FollowListPresenter implements FollowListContract.Presenter {
             mSimpleRepository.refreshData();
         }
         Disposable disposable = mSimpleRepository
-                .getFollowList(0, lastId, mUser.getUserName())
+                .getFollowList(FollowType.FANS, lastId, mUser.getUserName())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(model -> {

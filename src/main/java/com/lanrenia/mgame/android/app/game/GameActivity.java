@@ -49,7 +49,7 @@ public class GameActivity extends BaseAppCompatActivity {
 
         // The extras come nested in KEY_EXTRAS_BUNDLE; mBundle holds the outer extras only.
         Bundle extras = getIntent().getBundleExtra(EXTRAS_BUNDLE);
-        GameType gameType = extras == null ? null : (GameType) extras.getParcelable("KEY_SUPERCLASS");
+        GameType gameType = extras == null ? null : extras.getParcelable("KEY_SUPERCLASS");
         int position = 0;
         if (gameType == null) {
             // The page sets the title itself when it shows.

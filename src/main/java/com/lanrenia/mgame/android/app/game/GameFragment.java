@@ -39,6 +39,8 @@ import com.lanrenia.mgame.android.app.gamedetail.ServiceAreaListFragment;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.DownloadInfo;
+import com.lanrenia.mgame.data.model.ApkStatus;
+import com.lanrenia.mgame.data.model.FollowType;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
@@ -107,7 +109,7 @@ public class GameFragment extends BaseFragment {
     public void onEvent(DownloadInfo downloadInfo) {
         if (downloadInfo == null) return;
         switch (downloadInfo.getStatus()) {
-            case 1:
+            case ApkStatus.DOWNLOADING:
                 if (selectGame != null && downloadInfo.getUrl().equals(selectGame.getUrl())) {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(downloadInfo.getPercent() * 100.0F);
@@ -325,7 +327,7 @@ public class GameFragment extends BaseFragment {
                 mSimpleRepository.refreshData();
             }
             mCompositeDisposable.clear();
-            Disposable disposable = mSimpleRepository.getFollowList(0, lastId, mUser.getUserName())
+            Disposable disposable = mSimpleRepository.getFollowList(FollowType.FANS, lastId, mUser.getUserName())
                     .subscribeOn(mSchedulerProvider.io())
                     .observeOn(mSchedulerProvider.ui())
                     .subscribe(
@@ -390,9 +392,9 @@ public class GameFragment extends BaseFragment {
     /**
      * A blank message only resets to the empty state, without a toast.
      */
-    public void showLoadingError(String the) {
-        if (StringUtils.notEmpty(the)) {
-            showTipToast(the);
+    public void showLoadingError(String msg) {
+        if (StringUtils.notEmpty(msg)) {
+            showTipToast(msg);
         }
         dataEmpty();
     }
@@ -462,7 +464,7 @@ public class GameFragment extends BaseFragment {
      * executePendingTransactions applies it at once, so mTargetFragment always names the visible
      * child.
      */
-    void selectFragment(Fragment fragment, String TAG) {
+    void selectFragment(Fragment fragment, String tag) {
 
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -474,7 +476,7 @@ public class GameFragment extends BaseFragment {
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.fragment_container, fragment, TAG).show(fragment);
+            ft.add(R.id.fragment_container, fragment, tag).show(fragment);
         }
         ft.commit();
         fm.executePendingTransactions();
@@ -518,7 +520,7 @@ public class GameFragment extends BaseFragment {
             case "安装":
                 //安装APP
                 ApkUtil.installApk(getContext(), new File(PathUtil.getApkPath(selectGame.getAppName())));
-                selectGame.setStatus(7);
+                selectGame.setStatus(ApkStatus.INSTALLED);
                 break;
             case "下载":
             case "重试":
@@ -537,14 +539,14 @@ public class GameFragment extends BaseFragment {
                         // If the app is not installed, the status depends on whether the
                         // downloaded .apk file is still on disk.
                         if (new File(PathUtil.getApkPath(selectGame.getAppName())).exists()) {
-                            selectGame.setStatus(6);
+                            selectGame.setStatus(ApkStatus.DOWNLOADED);
                         } else {
-                            selectGame.setStatus(0);
+                            selectGame.setStatus(ApkStatus.UNDOWNLOAD);
                         }
                     }
                 } else {
                     ToastUtil.toast("包名为空");
-                    selectGame.setStatus(0);
+                    selectGame.setStatus(ApkStatus.UNDOWNLOAD);
                 }
                 break;
             case "开始玩":
@@ -554,7 +556,7 @@ public class GameFragment extends BaseFragment {
         upBtnStatus();
     }
 
-    private boolean isSimpleTask(BaseDownloadTask task, Game game) {
+    private boolean isSameTask(BaseDownloadTask task, Game game) {
         return task.getUrl().equals(game.getUrl());
     }
 

@@ -101,7 +101,7 @@ public class GameListAdapter extends BaseQuickAdapter<Game, GameListAdapter.View
         }
     }
 
-    public void isNewGameList(boolean newGameList) {
+    public void setNewGameList(boolean newGameList) {
         isNewGameList = newGameList;
     }
 
@@ -125,14 +125,13 @@ public class GameListAdapter extends BaseQuickAdapter<Game, GameListAdapter.View
             }
         }
 
-        RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager) layoutManager;
-        int fristPos = gridLayoutManager.findFirstVisibleItemPosition();
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
 
         View view = null;
-        if (position >= fristPos && position <= lastPos) {
-            view = mListView.getChildAt(position - fristPos);
+        if (position >= firstPos && position <= lastPos) {
+            view = mListView.getChildAt(position - firstPos);
         }
         if (view != null) {
             ViewHolder holder = (ViewHolder) view.getTag();

@@ -21,6 +21,7 @@ import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.data.model.DownloadInfo;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 
@@ -139,7 +140,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
     protected BaseQuickAdapter getAdapter() {
         if (mAdapterContent == null) {
             mAdapterContent = new GameListAdapter(mContext, mRVContent);
-            mAdapterContent.isNewGameList(isNewGameList);
+            mAdapterContent.setNewGameList(isNewGameList);
         }
 
         return mAdapterContent;
@@ -166,7 +167,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
                     // or empty.
                     if(game.getPackageName()==null||game.getPackageName().equals("")||game.getPackageName().equals("null")){
                         ToastUtil.toast("包名为空");
-                        game.setStatus(0);
+                        game.setStatus(ApkStatus.UNDOWNLOAD);
                     }else {
                         // An installed package is opened. Otherwise the status depends on whether
                         // the downloaded apk file is still on disk.
@@ -176,9 +177,9 @@ public class GameListFragment extends BaseListFragment implements GameListContra
                                     mAdapterContent.getData().get(position).getPackageName());
                         } else {
                             if (new File(PathUtil.getApkPath(game.getAppName())).exists()) {
-                                game.setStatus(6);
+                                game.setStatus(ApkStatus.DOWNLOADED);
                             } else {
-                                game.setStatus(0);
+                                game.setStatus(ApkStatus.UNDOWNLOAD);
                             }
                         }
                     }
@@ -192,7 +193,7 @@ public class GameListFragment extends BaseListFragment implements GameListContra
                     ApkUtil.installApk(getContext(), new File(PathUtil.getApkPath(game1.getAppName())));
                     // The status is set right after the installer is launched, not after the
                     // install finishes.
-                    game1.setStatus(7);
+                    game1.setStatus(ApkStatus.INSTALLED);
                     break;
                 case "下载":
                 case "暂停":
@@ -206,9 +207,9 @@ public class GameListFragment extends BaseListFragment implements GameListContra
         // Runs after every child click so that any status set above shows in the list.
         mAdapterContent.notifyDataSetChanged();
     }
-    private void startGames(String porter,String title){
+    private void startGames(String url,String title){
         Intent intent=new Intent(getContext(), AgentWebActivity.class);
-        intent.putExtra("url",porter);
+        intent.putExtra("url",url);
         intent.putExtra("title",title);
         intent.putExtra("ISGAME",true);
         startActivity(intent);
@@ -220,20 +221,20 @@ public class GameListFragment extends BaseListFragment implements GameListContra
     private void playGames(Game game){
         String linkUrl ="https://m.game-portal.example/h5/play/openGame";
         String param;
-        String porter;
+        String url;
         if (GlobalApplication.isLogin()) {
             Map<String, String> params = new HashMap<>();
             params.put("appid", game.getAppId());
             params.put("token", GlobalApplication.getUserInfo().getOpentoken());
             param = URLUtils.map2String(params);
-            porter=linkUrl+param;
-            startGames(porter,game.getAppName());
+            url=linkUrl+param;
+            startGames(url,game.getAppName());
         }else {
             Map<String, String> params = new HashMap<>();
             params.put("appid", game.getAppId());
             param = URLUtils.map2String(params);
-            porter=linkUrl+param;
-            startGames(porter,game.getAppName());
+            url=linkUrl+param;
+            startGames(url,game.getAppName());
         }
     }
     @Override
@@ -326,10 +327,10 @@ public class GameListFragment extends BaseListFragment implements GameListContra
         mPresenter = presenter;
     }
 
-    private boolean isSimpleTask(BaseDownloadTask task, Game model) {
+    private boolean isSameTask(BaseDownloadTask task, Game model) {
         return task.getUrl().equals(model.getUrl());
     }
-    public void isNewGameList(boolean is){
-        isNewGameList=is;
+    public void setNewGameList(boolean newGameList){
+        isNewGameList=newGameList;
     }
 }

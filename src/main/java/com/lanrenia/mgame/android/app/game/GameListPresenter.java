@@ -35,11 +35,11 @@ public class GameListPresenter implements GameListContract.Presenter {
     Handler mHandler=new Handler();
     private boolean mFirstLoad = true;
     private GameType.SubClass mGameType;
-    int totleNum=0;
+    int totalNum=0;
 
-    public GameListPresenter(@NonNull SimpleRepository simpleRepository, @NonNull GameListContract.View loginView, @NonNull BaseSchedulerProvider schedulerProvider) {
+    public GameListPresenter(@NonNull SimpleRepository simpleRepository, @NonNull GameListContract.View view, @NonNull BaseSchedulerProvider schedulerProvider) {
         mSimpleRepository = Preconditions.checkNotNull(simpleRepository, "SimpleRepository cannot be null");// 隐式注入
-        mView = Preconditions.checkNotNull(loginView, "view cannot be null!");// 强引用View
+        mView = Preconditions.checkNotNull(view, "view cannot be null!");// 强引用View
         mSchedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
         mCompositeDisposable = new CompositeDisposable();
         mView.setPresenter(this);
@@ -96,7 +96,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                                     if (model.data.size() == 0) {
                                         // Also ends a pid 2 chain: the next chain starts from
                                         // offset 0.
-                                        totleNum=0;
+                                        totalNum=0;
                                         mView.showListViewEmpty();
                                     } else {
                                         // Type id 4 shows the page as received, with no filtering
@@ -118,24 +118,24 @@ public class GameListPresenter implements GameListContract.Presenter {
                                             // The next offset is this page's plus its unfiltered
                                             // size, because it counts server rows rather than
                                             // shown rows.
-                                            totleNum=lastId+model.data.size();
-                                            mHandler.postDelayed(() -> loadData(forceUpdate,false,pid,totleNum),800);
+                                            totalNum=lastId+model.data.size();
+                                            mHandler.postDelayed(() -> loadData(forceUpdate,false,pid,totalNum),800);
                                         } else {
                                             // Any non-chained load resets the running offset so a
                                             // later pid 2 chain starts from zero.
-                                            totleNum=0;
+                                            totalNum=0;
                                             mView.showListView(model.data);
                                         }
                                     }
                                 } else {
-                                    totleNum=0;
+                                    totalNum=0;
                                     mView.showListViewEmpty();
                                 }
                             }
                         }
                         , throwable -> {
                             // An error ends any pid 2 chain and resets its offset.
-                            totleNum=0;
+                            totalNum=0;
                             if (mView.isActive()) {
                                 mView.showLoadingError(throwable.getMessage());
                                 if (setUI) {

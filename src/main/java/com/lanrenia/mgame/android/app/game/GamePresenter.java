@@ -32,9 +32,9 @@ public class GamePresenter implements GameContract.Presenter {
     private boolean mFirstLoad = true;
     private GameType.SubClass mGameType;
 
-    public GamePresenter(@NonNull SimpleRepository simpleRepository, @NonNull GameContract.View loginView, @NonNull BaseSchedulerProvider schedulerProvider) {
+    public GamePresenter(@NonNull SimpleRepository simpleRepository, @NonNull GameContract.View view, @NonNull BaseSchedulerProvider schedulerProvider) {
         mSimpleRepository = Preconditions.checkNotNull(simpleRepository, "SimpleRepository cannot be null");// 隐式注入
-        mView = Preconditions.checkNotNull(loginView, "view cannot be null!");// 强引用View
+        mView = Preconditions.checkNotNull(view, "view cannot be null!");// 强引用View
         mSchedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
         mCompositeDisposable = new CompositeDisposable();
         mView.setPresenter(this);

@@ -183,8 +183,7 @@ public class NewGameListFragment extends BaseListFragment {
                 params.put("ts",""+ts);
                 // The sign is computed over every parameter gathered so far and added last, so it
                 // never covers itself. Any parameter added after this line would be sent unsigned.
-                String s= Util.getSign(params);
-                params.put("sign", s);
+                params.put("sign", Util.getSign(params));
                 String param = URLUtils.map2String(params);
                 String url ="https://box.m.game-portal.example/index/boxauth"+ param;
                 // The link is handed to the host through mListener, so the host must implement it.

@@ -63,7 +63,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<Active,
         updateItemView(helper, item);
     }
 
-    private void updateItemView(ViewHolder helper, Active game) {
+    private void updateItemView(ViewHolder helper, Active item) {
         // The holder is stored as the root view's tag; updateItemView(int) reads it back with
         // getTag and skips a row that has none.
         helper.mItemView.setTag(helper);
@@ -74,21 +74,20 @@ public class ActiveListAdapter extends BaseQuickAdapter<Active,
      * 更新列表可视区域内的项
      */
     public void updateItemView(int position) {
-        RecyclerView.LayoutManager mLayoutManager = mListView.getLayoutManager();
         // Assumes the list uses a LinearLayoutManager or a subclass; any other layout manager
         // makes this cast throw ClassCastException.
-        LinearLayoutManager layoutManager = (LinearLayoutManager) mLayoutManager;
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
 
-        int fristPos = layoutManager.findFirstVisibleItemPosition();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         int lastPos = layoutManager.findLastVisibleItemPosition();
 
         View view = null;
         // Only on-screen rows are touched; a position outside the visible range leaves view null
         // and nothing is updated.
-        if (position >= fristPos && position <= lastPos) {
+        if (position >= firstPos && position <= lastPos) {
             // Children follow visible order, so the offset from the first visible position is the
             // child index, e.g. first visible 5 and position 7 give child 2.
-            view = mListView.getChildAt(position - fristPos);
+            view = mListView.getChildAt(position - firstPos);
         }
         if (view != null) {
             ViewHolder holder = (ViewHolder) view.getTag();

@@ -33,7 +33,7 @@ public class ActiveListFragment extends BaseListFragment
      * Shared with the adapter through setNewData, so clearing or adding to this list changes what
      * the adapter shows.
      */
-    List<Active> mdatas = new ArrayList<>();
+    List<Active> mDatas = new ArrayList<>();
 
     /**
      * The game goes into the arguments so it survives fragment re-creation; the no-arg overload
@@ -92,7 +92,7 @@ public class ActiveListFragment extends BaseListFragment
         // Created once and kept; later calls return the same adapter.
         if (mAdapterContent == null) {
             mAdapterContent = new ActiveListAdapter(mContext, mRVContent);
-            mAdapterContent.setNewData(mdatas);
+            mAdapterContent.setNewData(mDatas);
         }
 
         return mAdapterContent;
@@ -103,8 +103,8 @@ public class ActiveListFragment extends BaseListFragment
     protected void onSRLRefresh() {
         try {
             // Cleared first so the list is empty while the first page, lastId 0, reloads.
-            mdatas.clear();
-            mAdapterContent.setNewData(mdatas);
+            mDatas.clear();
+            mAdapterContent.setNewData(mDatas);
             mPresenter.loadActiveData(true, false, 0, 0);
         } catch (Exception e) {
         }
@@ -125,7 +125,7 @@ public class ActiveListFragment extends BaseListFragment
     @Override
     protected void onRVItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the activity's URL in the web screen, using its title.
-        mListener.onFragmentInteraction("WebFragment", mdatas.get(position).getTitle(), mdatas.get(position).getUrl());
+        mListener.onFragmentInteraction("WebFragment", mDatas.get(position).getTitle(), mDatas.get(position).getUrl());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ActiveListFragment extends BaseListFragment
 
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -186,7 +186,7 @@ public class ActiveListFragment extends BaseListFragment
     public void showActiveListView(List<Active> datas) {
         // Appends to what is already there; refresh and resetData clear the list first, so pages
         // accumulate.
-        mdatas.addAll(datas);
+        mDatas.addAll(datas);
         if (mAdapterContent != null) {
             mAdapterContent.notifyDataSetChanged();
             /**
@@ -234,10 +234,10 @@ public class ActiveListFragment extends BaseListFragment
         // A large total so load-more stays open after a reset until an empty page arrives.
         mTotalCounter = 1000000;
         isLoadmoreErr = false;
-        mdatas.clear();
+        mDatas.clear();
         // The adapter may not exist yet, since getAdapter creates it on first use.
         if (mAdapterContent != null) {
-            mAdapterContent.setNewData(mdatas);
+            mAdapterContent.setNewData(mDatas);
         }
     }
 

@@ -89,7 +89,7 @@ public class GameDetailFragment extends BaseFragment
 
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

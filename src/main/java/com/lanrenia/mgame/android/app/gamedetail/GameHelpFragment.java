@@ -67,8 +67,7 @@ public class GameHelpFragment extends BaseFragment implements DetailContract.Vie
 	 * @return A new instance of fragment GameHelpFragment.
 	 */
 	public static GameHelpFragment newInstance() {
-		GameHelpFragment fragment = new GameHelpFragment();
-		return fragment;
+		return new GameHelpFragment();
 	}
 
 	@Override

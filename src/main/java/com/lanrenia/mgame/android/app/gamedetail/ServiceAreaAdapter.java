@@ -88,15 +88,15 @@ public class ServiceAreaAdapter extends BaseQuickAdapter<Game, ServiceAreaAdapte
 		for (int i = 0; i<getData().size();++i){
 		}
 		RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
-		int fristPos, lastPos;
+		int firstPos, lastPos;
 		// BaseListFragment gives the list a LinearLayoutManager (GridLayoutManager is one too).
-		fristPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+		firstPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 		lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		View view = null;
 		// Children are indexed from the first visible row. For example, position 7 with first
 		// visible 5 gives child 2.
-		if (position >= fristPos && position <= lastPos) {
-			view = mListView.getChildAt(position - fristPos);
+		if (position >= firstPos && position <= lastPos) {
+			view = mListView.getChildAt(position - firstPos);
 		}
 		if (view != null) {
 			ViewHolder holder = (ViewHolder) view.getTag();

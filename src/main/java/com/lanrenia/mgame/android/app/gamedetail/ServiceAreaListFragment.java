@@ -22,7 +22,7 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
      * The same list instance is handed to the adapter. Rows are added or cleared in place, then
      * the adapter is notified, so this reference must not be replaced.
      */
-    List<Game> mdatas = new ArrayList<>();
+    List<Game> mDatas = new ArrayList<>();
     private ServiceAreaAdapter mAdapterContent;
     public interface ItemClickListener {
         public void onItemBtn(View view);
@@ -51,11 +51,11 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
      *
      * @return A new instance of fragment ServiceAreaListFragment.
      */
-    public static ServiceAreaListFragment newInstance(Game serviceArea) {
+    public static ServiceAreaListFragment newInstance(Game game) {
         ServiceAreaListFragment fragment = new ServiceAreaListFragment();
         Bundle args = new Bundle();
         // Game may be null here, because the no-argument newInstance() passes null.
-        args.putSerializable("ARG_GAME", serviceArea);
+        args.putSerializable("ARG_GAME", game);
         fragment.setArguments(args);
         return fragment;
     }
@@ -117,7 +117,7 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
             // Created once. The RecyclerView is passed so the adapter can find visible rows for
             // per-item updates.
             mAdapterContent = new ServiceAreaAdapter(mContext, mRVContent);
-            mAdapterContent.setNewData(mdatas);
+            mAdapterContent.setNewData(mDatas);
         }
         return mAdapterContent;
     }
@@ -127,8 +127,8 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
         // Any exception here, for example when getGameData() returns null, is swallowed. The list
         // is then left cleared with no request sent, and the spinner is stopped.
         try {
-            mdatas.clear();
-            mAdapterContent.setNewData(mdatas);
+            mDatas.clear();
+            mAdapterContent.setNewData(mDatas);
             // A refresh always starts from offset 0. Load-more continues from getLastIndex().
             mPresenter.loadSerAreaData(true, false, mPresenter.getGameData().getAppId(),mPresenter.getGameData().getType(), 0);
         }catch (Exception e){
@@ -205,7 +205,7 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
     @Override
     public void showSerAreaListView(List<Game> datas) {
         // New pages are appended, not replaced. A refresh clears the list first.
-        mdatas.addAll(datas);
+        mDatas.addAll(datas);
         if (mAdapterContent != null) {
             mAdapterContent.notifyDataSetChanged();
             mAdapterContent.loadMoreComplete();
@@ -243,9 +243,9 @@ public class ServiceAreaListFragment extends BaseListFragment implements DetailC
         // from the beginning.
         mTotalCounter = 1000000;
         isLoadmoreErr = false;
-        mdatas.clear();
+        mDatas.clear();
         if (mAdapterContent != null) {
-            mAdapterContent.setNewData(mdatas);
+            mAdapterContent.setNewData(mDatas);
         }
     }
 

@@ -71,19 +71,18 @@ public class MobileGameAdapter
      * are ignored and get the new state when they are next bound.
      */
     public void updateItemView(int position) {
-        RecyclerView.LayoutManager layoutManager = mRV.getLayoutManager();
         // The layout manager must be a LinearLayoutManager or a subclass such as
         // GridLayoutManager. Any other type makes this cast throw.
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mRV.getLayoutManager();
         //获取第一个可见view的位置
-        int fristPos = gridLayoutManager.findFirstVisibleItemPosition();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         //获取最后一个可见view的位置
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         View view = null;
-        if (position >= fristPos && position <= lastPos) {
+        if (position >= firstPos && position <= lastPos) {
             // The child index is relative to the first visible row. For example, position 7 with
             // row 5 first visible gives child 2.
-            view = mRV.getChildAt(position - fristPos);
+            view = mRV.getChildAt(position - firstPos);
         }
         if (view != null) {
             ViewHolder holder = (ViewHolder) view.getTag();

@@ -86,18 +86,17 @@ public class NewGameAdapter
                 break;
             }
         }
-        RecyclerView.LayoutManager layoutManager = mRV.getLayoutManager();
         // Needs a LinearLayoutManager or subclass. Any other layout manager makes this cast throw.
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mRV.getLayoutManager();
         //获取第一个可见view的位置
-        int fristPos = gridLayoutManager.findFirstVisibleItemPosition();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         //获取最后一个可见view的位置
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         View view = null;
-        if (position >= fristPos && position <= lastPos) {
+        if (position >= firstPos && position <= lastPos) {
             // Converts the adapter position to a child index. For example, position 4 with row 2
             // first visible gives child 2.
-            view = mRV.getChildAt(position - fristPos);
+            view = mRV.getChildAt(position - firstPos);
         }
         if (view != null) {
             ViewHolder holder = (ViewHolder) view.getTag();

@@ -22,11 +22,11 @@ public class CheckinFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind() can detach its listener.
    */
-  private View view7f080086;
+  private View viewRule;
 
-  private View view7f080079;
+  private View viewQuick;
 
-  private View view7f08007a;
+  private View viewSign;
 
   @UiThread
   public CheckinFragment_ViewBinding(final CheckinFragment target, View source) {
@@ -41,7 +41,7 @@ public class CheckinFragment_ViewBinding implements Unbinder {
     target.mTVLianqian = Utils.findRequiredViewAsType(source, R.id.checin_tv_lianqian, "field 'mTVLianqian'", TextView.class);
     target.mRVRecord = Utils.findRequiredViewAsType(source, R.id.checin_rv_calendar, "field 'mRVRecord'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.checin_tv_rule, "method 'onRule'");
-    view7f080086 = view;
+    viewRule = view;
     // The debouncing listener drops a further click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CheckinFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.checin_ib_quick, "method 'onQuick'");
-    view7f080079 = view;
+    viewQuick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class CheckinFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.checin_ib_sign, "method 'onSign'");
-    view7f08007a = view;
+    viewSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class CheckinFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that hold target, so the views stop
     // keeping the fragment alive.
-    view7f080086.setOnClickListener(null);
-    view7f080086 = null;
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
-    view7f08007a.setOnClickListener(null);
-    view7f08007a = null;
+    viewRule.setOnClickListener(null);
+    viewRule = null;
+    viewQuick.setOnClickListener(null);
+    viewQuick = null;
+    viewSign.setOnClickListener(null);
+    viewSign = null;
   }
 }

@@ -17,7 +17,7 @@ import com.lanrenia.mgame.R;
 public class CheckinRuleFragment_ViewBinding implements Unbinder {
   private CheckinRuleFragment target;
 
-  private View view7f080088;
+  private View viewClose;
 
   @UiThread
   public CheckinRuleFragment_ViewBinding(final CheckinRuleFragment target, View source) {
@@ -25,7 +25,7 @@ public class CheckinRuleFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.checkinrule_ib_close, "method 'onClose'");
-    view7f080088 = view;
+    viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class CheckinRuleFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f080088.setOnClickListener(null);
-    view7f080088 = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
   }
 }

@@ -44,14 +44,14 @@ public class FeedBackActivity extends AppCompatActivity {
         // The input spans several lines and wraps instead of scrolling sideways.
         input_feedback.setSingleLine(false);
         input_feedback.setHorizontallyScrolling(false);
-        TextChangeListener();
+        initTextChangeListener();
     }
 
     private void finishFeedBack() {
 
     }
 
-    public void TextChangeListener() {
+    public void initTextChangeListener() {
 
         input_feedback.addTextChangedListener(new TextWatcher() {
             @Override
@@ -61,11 +61,11 @@ public class FeedBackActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The length is read from the field itself rather than from s.
-                String length = "" + input_feedback.getText().length();
+                int length = input_feedback.getText().length();
                 // Only lengths from 0 to 200 update the label. Past 200 the label keeps its last
                 // text.
-                if (Integer.parseInt(length) >= 0 && Integer.parseInt(length) <= 200) {
-                    int i = 200 - Integer.parseInt(length);
+                if (length >= 0 && length <= 200) {
+                    int i = 200 - length;
                     tv_number.setText("剩余" + i + "字可输入");
                 }
 

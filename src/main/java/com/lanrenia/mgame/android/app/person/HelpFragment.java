@@ -58,8 +58,7 @@ public class HelpFragment extends BaseFragment
     
     public static HelpFragment newInstance()
     {
-        HelpFragment fragment = new HelpFragment();
-        return fragment;
+        return new HelpFragment();
     }
     
     @Override

@@ -174,8 +174,7 @@ public class PersonFragment extends BaseFragment
     
     public static PersonFragment newInstance()
     {
-        PersonFragment fragment = new PersonFragment();
-        return fragment;
+        return new PersonFragment();
     }
     
     @Override

@@ -23,6 +23,7 @@ import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
+import com.lanrenia.mgame.data.model.SigninType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +142,7 @@ public class LoginByPhoneFragment extends BaseFragment implements SigninContract
                     mTILVerify.setError(getString(R.string.please_enter_verify_code));
                 } else {
                     mTILVerify.setErrorEnabled(false);
-                    mPresenter.loadData(true, true, 2, phone, verify);
+                    mPresenter.loadData(true, true, SigninType.PHONE, phone, verify);
                 }
 
             }

@@ -20,6 +20,7 @@ import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
+import com.lanrenia.mgame.data.model.SigninType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,7 +117,7 @@ public class LoginFragment extends BaseFragment implements SigninContract.View {
                     // Type 0 is username login. forceUpdate refreshes the repository first.
                     // showLoadingUI is false, so the presenter shows no waiting dialog for this
                     // request. The password goes through Util.getPrInfo before it is sent.
-                    mPresenter.loadData(true, false, 0, uname, Util.getPrInfo(password));
+                    mPresenter.loadData(true, false, SigninType.USERNAME, uname, Util.getPrInfo(password));
                 }
             }
         });

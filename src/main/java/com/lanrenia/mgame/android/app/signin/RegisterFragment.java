@@ -23,6 +23,7 @@ import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.TabWebBean;
 import com.lanrenia.mgame.data.model.UserInfo;
+import com.lanrenia.mgame.data.model.SigninType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -131,7 +132,7 @@ public class RegisterFragment extends BaseFragment implements SigninContract.Vie
                                 // repository first. showLoadingUI is true, so the presenter shows
                                 // and later hides the waiting dialog. Only the first password is
                                 // sent, passed through Util.getPrInfo.
-                                mPresenter.loadData(true, true, 1, uname, Util.getPrInfo(password));
+                                mPresenter.loadData(true, true, SigninType.REGISTER, uname, Util.getPrInfo(password));
                             }
                         }
                     }

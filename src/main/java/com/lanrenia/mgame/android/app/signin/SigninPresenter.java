@@ -137,9 +137,9 @@ public class SigninPresenter implements SigninContract.Presenter {
                                     mView.setLoadingIndicator(false);
                                 }
                                 if (model.getRet() == 0) {
-                                    // If model.data is not a UserInfo, the cast throws inside
+                                    // If model.data is not a UserInfo, this call throws inside
                                     // onNext, and RxJava routes that to the onError branch below.
-                                    mView.showSigninSuccessView((UserInfo) model.data);
+                                    mView.showSigninSuccessView(model.data);
                                 } else {
                                     mView.showLoadingError(model.getMsg());
                                 }
