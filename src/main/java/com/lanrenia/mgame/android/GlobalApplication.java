@@ -62,7 +62,7 @@ public class GlobalApplication extends MultiDexApplication {
     public static final String TAG = GlobalApplication.class.getSimpleName();
 
     /**
-     * Null means not yet read or logged out; getUser_2() refills it from SharedInfo.
+     * Null means not yet read or logged out; getCachedUser() refills it from SharedInfo.
      */
     public static UserInfo userInfo = null;
 
@@ -100,7 +100,7 @@ public class GlobalApplication extends MultiDexApplication {
         TbsX5.onApplicationCreate(this);
 
         // Runs after SharedInfo.init() so the stored user entity can be read.
-        getUser_2();
+        getCachedUser();
         // subscribeOn without observeOn: the query and onNext both run on an io thread, off the
         // main thread.
         Observable<List<AppInfo>> observable = Observable.create(new ObservableOnSubscribe<List<AppInfo>>() {
@@ -219,7 +219,7 @@ public class GlobalApplication extends MultiDexApplication {
     /**
      * A null read is not cached, so each call retries storage until a user is saved.
      */
-    public static UserInfo getUser_2() {
+    public static UserInfo getCachedUser() {
         if (userInfo == null) {
             userInfo = SharedInfo.getInstance().getEntity(UserInfo.class);
         }
@@ -230,7 +230,7 @@ public class GlobalApplication extends MultiDexApplication {
      * Logged in means a UserInfo entity could be read from SharedInfo.
      */
     public static boolean isLogin() {
-        getUser_2();
+        getCachedUser();
         return userInfo != null;
     }
 
@@ -282,8 +282,7 @@ public class GlobalApplication extends MultiDexApplication {
                 // Quality 100 is the highest JPEG setting; the bytes are stored alongside the
                 // bitmap.
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                byte[] abc = baos.toByteArray();
-                userInfo.setAvatarBin(abc);
+                userInfo.setAvatarBin(baos.toByteArray());
                 // 保存头像，getUserInfo()重新读取存储时头像仍在
                 updateUser(userInfo);
                 updateUserInfo(context);

@@ -651,7 +651,7 @@ public interface RemoteAPI {
     /**
      * 历史版本
      */
-    String mHistoricVertion = "http://box.m.gamesite.example/update.html";
+    String mHistoricVersion = "http://box.m.gamesite.example/update.html";
 
     String mUseragreement = "http://m.gamesite.example/xieyi";
 }

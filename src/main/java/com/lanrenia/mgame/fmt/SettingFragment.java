@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment {
                         SPUtils.save(mContext, C.SPKEY_ONLY_WIFI_DOWN, isChecked);
                         // A checked switch means WiFi only, so the download service's flag holds
                         // the inverse and takes effect without waiting for a preference reload.
-                        DownloadCenterService.isCanDownloadTo123G = !isChecked;
+                        DownloadCenterService.isCanDownloadIn234G = !isChecked;
                     } else if (buttonView == mSCAutoInstall) { // 自动安装
                         SPUtils.save(mContext, C.SPKEY_NO_INSTALL, !isChecked);
                     } else { //删除安装包

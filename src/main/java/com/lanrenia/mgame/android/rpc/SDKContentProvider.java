@@ -13,12 +13,12 @@ import com.lanrenia.mgame.data.Config;
 
 public class SDKContentProvider extends ContentProvider {
 
-    private static final String AUTOHORITY = "com.lanrenia.mgame.sdkcontentprovider";
+    private static final String AUTHORITY = "com.lanrenia.mgame.sdkcontentprovider";
     private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private static final int CODE_USERINFO = 1;
 
     static {
-        URI_MATCHER.addURI(AUTOHORITY, "UserInfo", CODE_USERINFO);
+        URI_MATCHER.addURI(AUTHORITY, "UserInfo", CODE_USERINFO);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.lanrenia.android.util.ToastUtils;
 import com.lanrenia.android.util.ZipUtil;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.data.C;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 
@@ -45,9 +46,9 @@ public class DownloadCenterService extends Service {
     public static Map<String, DownloadInfo> downloadedMap;
     public static Map<String, DownloadInfo> updateMap;
 
-    private static DownloadCenterService serevice;
+    private static DownloadCenterService service;
 
-    public static boolean isCanDownloadTo123G = false;
+    public static boolean isCanDownloadIn234G = false;
 
     public DownloadCenterService() {
     }
@@ -65,13 +66,13 @@ public class DownloadCenterService extends Service {
     }
 
     public static DownloadCenterService getInstance() {
-        return serevice;
+        return service;
     }
 
     public void run() {
         mContext = getBaseContext();
-        isCanDownloadTo123G = !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
-        serevice = this;
+        isCanDownloadIn234G = !SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
+        service = this;
         // 列表已由init()在应用启动时读出，再读一次会丢掉正在进行的下载
         if (downloadingMap == null) {
             initVars();
@@ -83,9 +84,9 @@ public class DownloadCenterService extends Service {
      */
     public static void init(Context context) {
         mContext = context;
-        isCanDownloadTo123G = !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
-        serevice = new DownloadCenterService();
-        serevice.initVars();
+        isCanDownloadIn234G = !SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true);
+        service = new DownloadCenterService();
+        service.initVars();
     }
 
     public void initVars() {
@@ -100,10 +101,10 @@ public class DownloadCenterService extends Service {
             start = SPUtils.getArray(mContext, "DOWNLOADING");
             DownloadInfo bean;
             for (String s1 : start) {
-                bean = (DownloadInfo) SPUtils.str2obj(s1, DownloadInfo.class);
+                bean = SPUtils.str2obj(s1, DownloadInfo.class);
                 if (bean != null) {
-                    if (bean.getStatus() == 1 || bean.getStatus() == 5 || bean.getStatus() == 3) {
-                        bean.setStatus(2);
+                    if (bean.getStatus() == ApkStatus.DOWNLOADING || bean.getStatus() == ApkStatus.WAIT_LISTENER || bean.getStatus() == ApkStatus.WAITING) {
+                        bean.setStatus(ApkStatus.STOP);
                     }
                     bean.setSpeed("已暂停");
                     downloadingMap.put(bean.getUrl(), bean);
@@ -112,10 +113,10 @@ public class DownloadCenterService extends Service {
 
             start = SPUtils.getArray(mContext, "DOWNLOADED");
             for (String s1 : start) {
-                bean = (DownloadInfo) SPUtils.str2obj(s1, DownloadInfo.class);
+                bean = SPUtils.str2obj(s1, DownloadInfo.class);
                 if (bean != null) {
-                    if (bean.getStatus() == 1 || bean.getStatus() == 5 || bean.getStatus() == 3) {
-                        bean.setStatus(2);
+                    if (bean.getStatus() == ApkStatus.DOWNLOADING || bean.getStatus() == ApkStatus.WAIT_LISTENER || bean.getStatus() == ApkStatus.WAITING) {
+                        bean.setStatus(ApkStatus.STOP);
                     }
                     bean.setSpeed("已暂停");
                     downloadedMap.put(bean.getUrl(), bean);
@@ -124,10 +125,10 @@ public class DownloadCenterService extends Service {
 
             start = SPUtils.getArray(mContext, "UPDATE");
             for (String s1 : start) {
-                bean = (DownloadInfo) SPUtils.str2obj(s1, DownloadInfo.class);
+                bean = SPUtils.str2obj(s1, DownloadInfo.class);
                 if (bean != null) {
-                    if (bean.getStatus() == 1 || bean.getStatus() == 5 || bean.getStatus() == 3) {
-                        bean.setStatus(2);
+                    if (bean.getStatus() == ApkStatus.DOWNLOADING || bean.getStatus() == ApkStatus.WAIT_LISTENER || bean.getStatus() == ApkStatus.WAITING) {
+                        bean.setStatus(ApkStatus.STOP);
                     }
                     bean.setSpeed("已暂停");
                     updateMap.put(bean.getUrl(), bean);
@@ -141,8 +142,8 @@ public class DownloadCenterService extends Service {
     public void saveData() {
         try {
             Set<String> ss = new HashSet<>();
-            for (String stringStringEntry : downloadingMap.keySet()) {
-                ss.add(SPUtils.obj2str(downloadingMap.get(stringStringEntry)));
+            for (String key : downloadingMap.keySet()) {
+                ss.add(SPUtils.obj2str(downloadingMap.get(key)));
             }
             SPUtils.saveArray(mContext, "DOWNLOADING", ss);
 
@@ -162,15 +163,15 @@ public class DownloadCenterService extends Service {
         }
     }
 
-    public void startDown(DownloadInfo Info) {
+    public void startDown(DownloadInfo info) {
         Game g = new Game();
-        g.setUrl(Info.getUrl());
-        g.setStatus(Info.getStatus());
-        g.setAppName(Info.getName());
-        g.setAppId(Info.getAppId());
-        g.setAppIcon(Info.getIconUrl());
-        g.setAppSize(Info.getSize());
-        g.setPackageName(Info.getPackageName());
+        g.setUrl(info.getUrl());
+        g.setStatus(info.getStatus());
+        g.setAppName(info.getName());
+        g.setAppId(info.getAppId());
+        g.setAppIcon(info.getIconUrl());
+        g.setAppSize(info.getSize());
+        g.setPackageName(info.getPackageName());
         startDown(g);
     }
 
@@ -196,7 +197,7 @@ public class DownloadCenterService extends Service {
         downloadInfo.setIconUrl(game.getAppIcon());
         downloadInfo.setDesc(game.getDescription());
 
-        downloadInfo.setCanDownloadIn234G(isCanDownloadTo123G);
+        downloadInfo.setCanDownloadIn234G(isCanDownloadIn234G);
         downloadInfo.setName(game.getAppName());
         downloadInfo.setUrl(game.getUrl());
         downloadInfo.setId(downloadTask.getId());
@@ -229,7 +230,7 @@ public class DownloadCenterService extends Service {
         if (downloadingMap != null) {
             for (String key : downloadingMap.keySet()) {
                 DownloadInfo downloadInfo = downloadingMap.get(key);
-                if (downloadInfo.getStatus() == 2) {
+                if (downloadInfo.getStatus() == ApkStatus.STOP) {
                     restartTask(downloadInfo);
                 }
             }
@@ -237,7 +238,7 @@ public class DownloadCenterService extends Service {
         if (updateMap != null) {
             for (String key : updateMap.keySet()) {
                 DownloadInfo downloadInfo = updateMap.get(key);
-                if (downloadInfo.getStatus() == 2) {
+                if (downloadInfo.getStatus() == ApkStatus.STOP) {
                     restartTask(downloadInfo);
                 }
             }
@@ -248,11 +249,11 @@ public class DownloadCenterService extends Service {
         FileDownloader.getImpl().pauseAll();
         saveData();
         for (String key : downloadingMap.keySet()) {
-            downloadingMap.get(key).setStatus(2);
+            downloadingMap.get(key).setStatus(ApkStatus.STOP);
             EventBus.getDefault().post(downloadingMap.get(key));
         }
         for (String key : updateMap.keySet()) {
-            updateMap.get(key).setStatus(2);
+            updateMap.get(key).setStatus(ApkStatus.STOP);
             EventBus.getDefault().post(updateMap.get(key));
         }
     }
@@ -319,11 +320,11 @@ public class DownloadCenterService extends Service {
             int count = 0;
             for (String key : downloadingMap.keySet()) {
                 DownloadInfo downloadInfo = downloadingMap.get(key);
-                if (downloadInfo.getStatus() != 2) count++;
+                if (downloadInfo.getStatus() != ApkStatus.STOP) count++;
             }
             for (String key : updateMap.keySet()) {
                 DownloadInfo downloadInfo = updateMap.get(key);
-                if (downloadInfo.getStatus() != 2) count++;
+                if (downloadInfo.getStatus() != ApkStatus.STOP) count++;
             }
             if (canDownloadIn234G() && count > 0) {
                 isHasDownloadingFile = true;
@@ -333,7 +334,7 @@ public class DownloadCenterService extends Service {
     }
 
     public static boolean canDownloadIn234G() {
-        return (mContext != null && !(boolean) SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true));
+        return (mContext != null && !SPUtils.get(mContext, C.SPKEY_ONLY_WIFI_DOWN, true));
     }
 
     public synchronized void downloadIn234G(Context mContext, DownloadInfo downloadInfo, Runnable runnable) {
@@ -363,7 +364,7 @@ public class DownloadCenterService extends Service {
                             if (which == DialogAction.POSITIVE) {
                                 downloadInfo.setCanDownloadIn234G(true);
                                 // 本次运行内不再询问
-                                isCanDownloadTo123G = true;
+                                isCanDownloadIn234G = true;
                                 restartTask(downloadInfo);
                             }
                         })
@@ -379,8 +380,8 @@ public class DownloadCenterService extends Service {
 
         if (downloadInfo != null) {
             downloadInfo.setSpeed("等待中");
-            downloadInfo.setStatus(3);
-            setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
+            downloadInfo.setStatus(ApkStatus.WAITING);
+            setDownloadingInfoPercent(downloadInfo, soFarBytes, totalBytes);
             setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
             EventBus.getDefault().post(downloadInfo);
         }
@@ -390,19 +391,19 @@ public class DownloadCenterService extends Service {
         DownloadInfo downloadInfo = getDownloadInfo(task);
 
         if (downloadInfo != null) {
-            if (!isCanDownloadTo123G) {
+            if (!isCanDownloadIn234G) {
                 downloadIn234G(mContext, downloadInfo, () -> {
                     downloadInfo.setSpeed(SizeUtil.getSpeedStr(task.getSpeed()) + "/s");
                     setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
-                    downloadInfo.setStatus(1);
-                    setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
+                    downloadInfo.setStatus(ApkStatus.DOWNLOADING);
+                    setDownloadingInfoPercent(downloadInfo, soFarBytes, totalBytes);
                     EventBus.getDefault().post(downloadInfo);
                 });
             } else {
                 downloadInfo.setSpeed(SizeUtil.getSpeedStr(task.getSpeed()) + "/s");
                 setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
-                downloadInfo.setStatus(1);
-                setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
+                downloadInfo.setStatus(ApkStatus.DOWNLOADING);
+                setDownloadingInfoPercent(downloadInfo, soFarBytes, totalBytes);
                 EventBus.getDefault().post(downloadInfo);
             }
         }
@@ -412,9 +413,9 @@ public class DownloadCenterService extends Service {
         DownloadInfo downloadInfo = getDownloadInfo(task);
         if (downloadInfo != null) {
             downloadInfo.setSpeed("已暂停");
-            downloadInfo.setStatus(2);
+            downloadInfo.setStatus(ApkStatus.STOP);
             setDownloadingInfoSize(downloadInfo, soFarBytes, totalBytes);
-            setDownloadingInfoPrecent(downloadInfo, soFarBytes, totalBytes);
+            setDownloadingInfoPercent(downloadInfo, soFarBytes, totalBytes);
             EventBus.getDefault().post(downloadInfo);
             saveData();
         }
@@ -426,7 +427,7 @@ public class DownloadCenterService extends Service {
             TaskUtil.getImpl().runTask(() -> {
                 downloadInfo.setPercent(1f);
 
-                downloadInfo.setStatus(6);
+                downloadInfo.setStatus(ApkStatus.DOWNLOADED);
                 downloadInfo.setSpeed("已完成");
                 if (!downloadInfo.isCanUpdate()) {
                     downloadedMap.put(downloadInfo.getUrl(), downloadInfo);
@@ -441,8 +442,8 @@ public class DownloadCenterService extends Service {
                 File file = new File(filePath);
                 if (ZipUtil.isArchiveFile(file)) {
                     try {
-                        boolean inNoInstall =  (boolean) SPUtils.get(mContext, C.SPKEY_NO_INSTALL, false);
-                        if (!inNoInstall && downloadInfo.isInstall()) {
+                        boolean isNoInstall =  SPUtils.get(mContext, C.SPKEY_NO_INSTALL, false);
+                        if (!isNoInstall && downloadInfo.isInstall()) {
                             ApkUtil.installApk(mContext,file);
                             LogWrapper.d("执行了安装");
                         }
@@ -464,7 +465,7 @@ public class DownloadCenterService extends Service {
         DownloadInfo downloadInfo = getDownloadInfo(task);
         if (downloadInfo != null) {
             downloadInfo.setSpeed("已出错");
-            downloadInfo.setStatus(4);
+            downloadInfo.setStatus(ApkStatus.ERROR);
             EventBus.getDefault().post(downloadInfo);
             saveData();
 
@@ -485,7 +486,7 @@ public class DownloadCenterService extends Service {
         }
     }
 
-    public void setDownloadingInfoPrecent(DownloadInfo downloadInfo, int soFarBytes, int totalBytes) {
+    public void setDownloadingInfoPercent(DownloadInfo downloadInfo, int soFarBytes, int totalBytes) {
         // 总大小未知（-1，等待中为0）：0/0得NaN，保存列表时无法写出
         if (totalBytes <= 0) {
             downloadInfo.setPercent(0);
@@ -498,7 +499,7 @@ public class DownloadCenterService extends Service {
         stopDown(downloadInfo.getUrl());
         try {
             String deletePath = null;
-            if (downloadInfo.getStatus() == 6 || downloadInfo.getStatus() == 7) {
+            if (downloadInfo.getStatus() == ApkStatus.DOWNLOADED || downloadInfo.getStatus() == ApkStatus.INSTALLED) {
                 deletePath = PathUtil.getApkPath(downloadInfo.getName());
             } else {
                 deletePath = PathUtil.getApkPath(downloadInfo.getName()) + ".temp";
@@ -521,13 +522,13 @@ public class DownloadCenterService extends Service {
 
             // 不删除文件时只删除记录
             if (isDeleteSucc || !isDeleteFile) {
-                downloadInfo.setStatus(0);
+                downloadInfo.setStatus(ApkStatus.UNDOWNLOAD);
                 downloadedMap.remove(downloadInfo.getUrl());
                 updateMap.remove(downloadInfo.getUrl());
                 downloadingMap.remove(downloadInfo.getUrl());
                 saveData();
-            }else if(downloadInfo.getStatus() == 7){
-                downloadInfo.setStatus(0);
+            }else if(downloadInfo.getStatus() == ApkStatus.INSTALLED){
+                downloadInfo.setStatus(ApkStatus.UNDOWNLOAD);
             }
 
             EventBus.getDefault().post(2);
@@ -544,7 +545,7 @@ public class DownloadCenterService extends Service {
         if (updateMap != null && gameInfo.isCanUpdate()) {
             for (String key : updateMap.keySet()) {
                 DownloadInfo tmpdownloadInfo = updateMap.get(key);
-                tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadTo123G);
+                tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadIn234G);
                 if (isSameDownloadInfo(tmpdownloadInfo, gameInfo)) {
                     downloadInfo = tmpdownloadInfo;
                     break;
@@ -555,7 +556,7 @@ public class DownloadCenterService extends Service {
         if (downloadingMap != null) {
             for (String key : downloadingMap.keySet()) {
                 DownloadInfo tmpdownloadInfo = downloadingMap.get(key);
-                tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadTo123G);
+                tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadIn234G);
                 if (isSameDownloadInfo(tmpdownloadInfo, gameInfo)) {
                     downloadInfo = tmpdownloadInfo;
                     break;
@@ -566,7 +567,7 @@ public class DownloadCenterService extends Service {
             for (String key : downloadedMap.keySet()) {
                 DownloadInfo tmpdownloadInfo = downloadedMap.get(key);
                 if (isSameDownloadInfo(tmpdownloadInfo, gameInfo)) {
-                    tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadTo123G);
+                    tmpdownloadInfo.setCanDownloadIn234G(isCanDownloadIn234G);
                     downloadInfo = tmpdownloadInfo;
                     break;
                 }

@@ -71,7 +71,7 @@ public class GiftpkgReceiveBean {
      * Returns cardid when it is non-empty, otherwise cardid2. An empty string counts as missing,
      * like null, and cardid2 may itself be null or empty.
      */
-    public String getCardidWarpper() {
+    public String getCardidWrapper() {
         return TextUtils.isEmpty(cardid) ? cardid2 : cardid;
     }
 }

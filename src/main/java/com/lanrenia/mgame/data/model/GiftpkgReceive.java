@@ -45,7 +45,7 @@ public class GiftpkgReceive implements Parcelable {
         model.icon = bean.getIcon();
         model.name = bean.getName();
         model.content = bean.getContent();
-        model.cardid = bean.getCardidWarpper();
+        model.cardid = bean.getCardidWrapper();
         return model;
     }
 

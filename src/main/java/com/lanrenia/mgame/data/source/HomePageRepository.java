@@ -64,6 +64,6 @@ public class HomePageRepository implements HomePageDataSource {
     private HomePage getDataWithId(@NonNull String id){
         // Throws on a null id. The id selects nothing, and the whole cache is returned.
         Preconditions.checkNotNull(id);
-        return mCachedDatas ==null?null: mCachedDatas;
+        return mCachedDatas;
     }
 }

@@ -15,8 +15,10 @@ import com.lanrenia.mgame.data.bean.ObjectBean;
 import com.lanrenia.mgame.data.control.SPHelper;
 import com.lanrenia.mgame.data.model.Active;
 import com.lanrenia.mgame.data.model.CustService;
+import com.lanrenia.mgame.data.model.FollowType;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.HomePage;
+import com.lanrenia.mgame.data.model.SigninType;
 import com.lanrenia.mgame.data.model.UserInfo;
 
 import io.reactivex.Flowable;
@@ -97,7 +99,7 @@ public class SimpleRepository implements SimpleDataSource {
     public Flowable<ArrayBean<Game>> getFollowList(int followType, int page, String username) {
         // Only followType 0 is served, with page size 1000000 so the whole list comes back as one
         // page. Other types return null.
-        return followType == 0?mRemoteAPI.getFollowList(username, page, 1000000):null;
+        return followType == FollowType.FANS?mRemoteAPI.getFollowList(username, page, 1000000):null;
     }
 
     @Override
@@ -149,7 +151,7 @@ public class SimpleRepository implements SimpleDataSource {
         Map<String, String> params = new HashMap<>();
         // In each branch sign is put after ts, so the map passed to getSign already holds every
         // other parameter.
-        if(typeId == 0) {
+        if(typeId == SigninType.USERNAME) {
             params.put("appid", Config.getAppId());
             params.put("username", username);
             params.put("pr_info", prinfo);
@@ -157,7 +159,7 @@ public class SimpleRepository implements SimpleDataSource {
             params.put("sign", Util.getSign(params));
 
             return mRemoteAPI.loginByUname(params);
-        }else if(typeId == 1){
+        }else if(typeId == SigninType.REGISTER){
             params.put("appid", Config.getAppId());
             params.put("username", username);
             params.put("pr_info", prinfo);
@@ -165,7 +167,7 @@ public class SimpleRepository implements SimpleDataSource {
             params.put("sign", Util.getSign(params));
 
             return mRemoteAPI.registerByUname(params);
-        }else if(typeId == 2){
+        }else if(typeId == SigninType.PHONE){
             params.put("appid", Config.getAppId());
             params.put("phone", username);
             params.put("code", prinfo);

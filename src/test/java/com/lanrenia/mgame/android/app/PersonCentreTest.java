@@ -299,7 +299,7 @@ public class PersonCentreTest {
             // unless SPKEY_ONLY_WIFI_DOWN
             assertTrue(SPUtils.get(mApp, C.SPKEY_NO_INSTALL, false));
             assertFalse(SPUtils.get(mApp, C.SPKEY_ONLY_WIFI_DOWN, true));
-            assertTrue(DownloadCenterService.isCanDownloadTo123G);
+            assertTrue(DownloadCenterService.isCanDownloadIn234G);
             assertTrue(SPUtils.get(mApp, C.SPKEY_REMOVE_APK, false));
 
             click(a, R.id.setting_rl_cleancache);
@@ -313,7 +313,7 @@ public class PersonCentreTest {
             assertFalse(SPUtils.get(mApp, C.SPKEY_NO_INSTALL, true));
         } finally {
             // the service's flag is static: back to its start value
-            DownloadCenterService.isCanDownloadTo123G = false;
+            DownloadCenterService.isCanDownloadIn234G = false;
         }
     }
 
