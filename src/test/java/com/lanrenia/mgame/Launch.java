@@ -31,6 +31,7 @@ import com.lanrenia.mgame.android.app.MainActivity;
 import com.lanrenia.mgame.android.app.SplashActivity;
 import com.lanrenia.mgame.data.bean.ObjectBean;
 import com.lanrenia.mgame.data.bean.TabWebBean;
+import com.lanrenia.mgame.data.model.SigninType;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 import com.lanrenia.mgame.server.StandInServer;
@@ -168,9 +169,9 @@ public final class Launch {
         Application app = RuntimeEnvironment.getApplication();
         SimpleRepository repository = Injection.provideSimpleRepository(app);
         String prinfo = Util.getPrInfo(PASSWORD);
-        ObjectBean<UserInfo> bean = repository.getSigninUser(1, userName, prinfo).blockingFirst();
+        ObjectBean<UserInfo> bean = repository.getSigninUser(SigninType.REGISTER, userName, prinfo).blockingFirst();
         if (bean.getRet() != 0) {
-            bean = repository.getSigninUser(0, userName, prinfo).blockingFirst();
+            bean = repository.getSigninUser(SigninType.USERNAME, userName, prinfo).blockingFirst();
         }
         if (bean.getRet() != 0) {
             throw new AssertionError(userName + ": " + bean.getMsg());
@@ -208,7 +209,7 @@ public final class Launch {
 
     /**
      * What a device gives the app's downloads: the system binds FileDownloader's download service
-     * (Robolectric answers bindService without a binder, PIPELINE.md §10), free storage, and the
+     * (Robolectric answers bindService without a binder), free storage, and the
      * network is WiFi (Robolectric's default network is mobile data).
      */
     public static void device() {

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 
@@ -60,9 +61,9 @@ public abstract class BaseDownAdapter<T, K extends GameDownViewHolder> extends B
         if (null != downloadInfo) {
             LogWrapper.i("downloadInfo.getStatus()" + downloadInfo.getStatus());
             ApkStatusUtil.setButtonStatus(mContext, holder.mBtnOperate, downloadInfo.getStatus());
-            if (downloadInfo.getStatus() != 6 &&
-                    downloadInfo.getStatus() != 7 &&
-                    downloadInfo.getStatus() != 0) {
+            if (downloadInfo.getStatus() != ApkStatus.DOWNLOADED &&
+                    downloadInfo.getStatus() != ApkStatus.INSTALLED &&
+                    downloadInfo.getStatus() != ApkStatus.UNDOWNLOAD) {
             }
         }
     }

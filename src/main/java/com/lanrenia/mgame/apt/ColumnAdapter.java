@@ -13,6 +13,7 @@ import com.lanrenia.android.imageloader.ImageLoaderHelper;
 import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.Column;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
@@ -109,9 +110,9 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<Column, ColumnAdapt
         DownloadInfo downloadInfo = DownloadCenterService.getInstance().getDownloadInfo(gameInfo);
         if (downloadInfo != null) {
             gameInfo.setStatus(downloadInfo.getStatus());
-            if (downloadInfo.getStatus() != 6 &&
-                    downloadInfo.getStatus() != 7 &&
-                    downloadInfo.getStatus() != 0) {
+            if (downloadInfo.getStatus() != ApkStatus.DOWNLOADED &&
+                    downloadInfo.getStatus() != ApkStatus.INSTALLED &&
+                    downloadInfo.getStatus() != ApkStatus.UNDOWNLOAD) {
             }
         }
         int status = gameInfo.getStatus();

@@ -3,7 +3,6 @@ package com.lanrenia.mgame.apt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +62,7 @@ public class GameTypeAdapter extends BaseQuickAdapter<GameType, GameTypeAdapter.
             Bundle bundle = new Bundle();
             // The category is the one at superPosition, which callers set through setSuperPosition
             // and which defaults to 0. It is not derived from the tapped row.
-            bundle.putParcelable("KEY_SUPERCLASS", (Parcelable) getData().get(getSuperPosition()));
+            bundle.putParcelable("KEY_SUPERCLASS", getData().get(getSuperPosition()));
             bundle.putParcelableArrayList("KEY_TAB_DATA", getData().get(getSuperPosition()).getSubclass());
             // The tab index is position + 1, so tapping the first subclass (0) sends tab 1.
             bundle.putInt("KEY_TAB_POSITION", (position+1));

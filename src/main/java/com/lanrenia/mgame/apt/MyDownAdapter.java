@@ -16,6 +16,7 @@ import com.lanrenia.android.imageloader.ImageLoaderHelper;
 import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 
 import java.util.ArrayList;
@@ -99,8 +100,8 @@ public class MyDownAdapter extends BaseQuickAdapter<DownloadInfo, MyDownAdapter.
 
         // Statuses 6 and 7 show only the part after "/": "12M/30M" shows "30M". Text without "/"
         // is shown whole, and on any exception the raw size is shown.
-        if (downloadInfo.getStatus() == 6
-                || downloadInfo.getStatus() == 7) {
+        if (downloadInfo.getStatus() == ApkStatus.DOWNLOADED
+                || downloadInfo.getStatus() == ApkStatus.INSTALLED) {
             try {
                 String[] strs = downloadInfo.getSize().split("/");
                 if (strs.length > 1) {
@@ -114,8 +115,8 @@ public class MyDownAdapter extends BaseQuickAdapter<DownloadInfo, MyDownAdapter.
 
             holder.mPB.setVisibility(View.GONE);
             holder.mTVSize.setVisibility(View.GONE);
-        } else if (downloadInfo.getStatus() == 1
-                || downloadInfo.getStatus() == 5) {
+        } else if (downloadInfo.getStatus() == ApkStatus.DOWNLOADING
+                || downloadInfo.getStatus() == ApkStatus.WAIT_LISTENER) {
             holder.mPB.setVisibility(View.VISIBLE);
             holder.mTVSize.setVisibility(View.VISIBLE);
             holder.mTVSpeed.setVisibility(View.VISIBLE);
@@ -145,19 +146,16 @@ public class MyDownAdapter extends BaseQuickAdapter<DownloadInfo, MyDownAdapter.
     public int getPosition(DownloadInfo downloadInfo) {
         // Matches by URL. The first matching row wins, and -1 means no row matched.
         // downloadInfo.getUrl() must be non-null.
-        int poistion = -1;
+        int position = -1;
 
         for (int i = 0; i < getData().size(); i++) {
-            DownloadInfo dInfo = getData().get(i);
-            String murl = downloadInfo.getUrl();
-            String murl2 = dInfo.getUrl();
-            if (murl.equals(murl2)) {
-                poistion = i;
+            if (downloadInfo.getUrl().equals(getData().get(i).getUrl())) {
+                position = i;
                 break;
             }
         }
 
-        return poistion;
+        return position;
     }
 
     /**
@@ -167,10 +165,9 @@ public class MyDownAdapter extends BaseQuickAdapter<DownloadInfo, MyDownAdapter.
     public void updateItemView(DownloadInfo downloadInfo) {
         int position = getPosition(downloadInfo);
         if (position != -1) {
-            RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
             // Requires a LinearLayoutManager or a subclass on the list. Any other manager throws
             // ClassCastException.
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mListView.getLayoutManager();
             int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
             int lastPos = linearLayoutManager.findLastVisibleItemPosition();
 
@@ -196,8 +193,7 @@ public class MyDownAdapter extends BaseQuickAdapter<DownloadInfo, MyDownAdapter.
     }
 
     public void updateItemView(int position) {
-        RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mListView.getLayoutManager();
         int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
         int lastPos = linearLayoutManager.findLastVisibleItemPosition();
 

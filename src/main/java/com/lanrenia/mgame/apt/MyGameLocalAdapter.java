@@ -13,6 +13,7 @@ import com.lanrenia.android.imageloader.ImageLoaderHelper;
 import com.lanrenia.android.util.ApkStatusUtil;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 
@@ -69,9 +70,9 @@ public class MyGameLocalAdapter extends BaseQuickAdapter<Game, MyGameLocalAdapte
         DownloadInfo downloadInfo = DownloadCenterService.getInstance().getDownloadInfo(gameInfo);
         if (downloadInfo != null) {
             gameInfo.setStatus(downloadInfo.getStatus());
-            if (downloadInfo.getStatus() != 6
-                    && downloadInfo.getStatus() != 7
-                    && downloadInfo.getStatus() != 0) {
+            if (downloadInfo.getStatus() != ApkStatus.DOWNLOADED
+                    && downloadInfo.getStatus() != ApkStatus.INSTALLED
+                    && downloadInfo.getStatus() != ApkStatus.UNDOWNLOAD) {
 
             }
         }
@@ -99,12 +100,11 @@ public class MyGameLocalAdapter extends BaseQuickAdapter<Game, MyGameLocalAdapte
 
         // When nothing matches, position stays -1, so no row is redrawn while the list has visible
         // rows.
-        RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
         // Requires a LinearLayoutManager or a subclass. Any other manager throws
         // ClassCastException.
-        LinearLayoutManager gridLayoutManager = (LinearLayoutManager)layoutManager;
-        int firstPos = gridLayoutManager.findFirstVisibleItemPosition();
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
 
         View view = null;
         if( position >= firstPos  && position <= lastPos ){

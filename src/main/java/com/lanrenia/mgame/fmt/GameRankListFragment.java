@@ -101,10 +101,10 @@ public class GameRankListFragment extends BaseListFragment {
 
     @Override
     protected void onSRLRefresh() {
-        // Sends "0", "50" (String.valueOf(50)) and mParam1, all as text.
+        // Sends "0", "50" (String.valueOf(mPageSize)) and mParam1, all as text.
         Call<ArrayBean<Game>> call = mRemoteAPI.gameRankList(
                 "0",
-                String.valueOf(50),
+                String.valueOf(mPageSize),
                 String.valueOf(mParam1)
         );
         // Kept in mCallList, which the base class shares.
@@ -154,7 +154,7 @@ public class GameRankListFragment extends BaseListFragment {
         Call<ArrayBean<Game>> call =
                 mRemoteAPI.gameRankList(
                         getLastIndex2Api(),
-                        String.valueOf(50),
+                        String.valueOf(mPageSize),
                         String.valueOf(mParam1)
                 );
         mCallList.add(call);
@@ -209,7 +209,7 @@ public class GameRankListFragment extends BaseListFragment {
     @Override
     protected void onRVItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's data, not mListAdapter.
-        Game model = (Game) mAdapterContent.getData().get(position);
+        Game model = mAdapterContent.getData().get(position);
         mListener.onFragmentInteraction(model,
                 "HtmlFragment",
                 model.getDetailUrl(),
@@ -219,7 +219,7 @@ public class GameRankListFragment extends BaseListFragment {
 
     @Override
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final Game model = (Game) mAdapterContent.getData().get(position);
+        final Game model = mAdapterContent.getData().get(position);
         switch (view.getId()) {
             case R.id.btn_operate:
                 // The cast holds because btn_operate (GameListAdapter's row button) is a Button,

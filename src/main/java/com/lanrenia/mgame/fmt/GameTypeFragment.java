@@ -2,7 +2,6 @@ package com.lanrenia.mgame.fmt;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
@@ -127,9 +126,7 @@ public class GameTypeFragment extends BaseFragment {
                 // "KEY_EXTRAS_BUNDLE", not as separate top-level extras.
                 Intent intent = new Intent(mContext, GameActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast requires the adapter's item type to implement Parcelable. Otherwise it
-                // throws ClassCastException when clicked.
-                bundle.putParcelable("KEY_SUPERCLASS", (Parcelable) mAdapterGametype.getData().get(position));
+                bundle.putParcelable("KEY_SUPERCLASS", mAdapterGametype.getData().get(position));
                 // putParcelableArrayList needs an ArrayList. refreshView always stores an
                 // ArrayList of subclasses, so the list passed here is never null.
                 bundle.putParcelableArrayList("KEY_TAB_DATA", mAdapterGametype.getData().get(position).getSubclass());
@@ -246,11 +243,11 @@ public class GameTypeFragment extends BaseFragment {
             gametype.setName(beans.get(i).getName());
             gametype.setPid(beans.get(i).getPid());
             ArrayList<GameType.SubClass> sublist = new ArrayList<>();
-            for (GameTypeBean.SubClass subbeean : beans.get(i).getSubclass()) {
+            for (GameTypeBean.SubClass subBean : beans.get(i).getSubclass()) {
                 GameType.SubClass sub = new GameType.SubClass();
-                sub.setId(subbeean.getId());
-                sub.setPid(subbeean.getPid());
-                sub.setName(subbeean.getName());
+                sub.setId(subBean.getId());
+                sub.setPid(subBean.getPid());
+                sub.setName(subBean.getName());
                 sublist.add(sub);
             }
             gametype.setSubclass(sublist);
@@ -263,7 +260,7 @@ public class GameTypeFragment extends BaseFragment {
      * Reads categories from the gametype.json asset on the io scheduler and delivers them on the
      * main thread. On delivery the observer only stops the refresh spinner.
      */
-    private void requestGametype_() {
+    private void requestGametypeFromAsset() {
         Observable<List<GameTypeBean>> observable = Observable.create(new ObservableOnSubscribe<List<GameTypeBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<GameTypeBean>> oe) throws Exception {

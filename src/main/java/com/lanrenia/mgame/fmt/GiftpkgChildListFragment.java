@@ -116,7 +116,7 @@ public class GiftpkgChildListFragment extends BaseListFragment {
     protected void onSRLRefresh() {
         // A refresh always starts at index "0" with a page size of 50. String.valueOf turns a null
         // app id into the string "null".
-        Call<ArrayBean<GiftpkgChildBean>> call = mRemoteAPI.giftChild("0", String.valueOf(50), String.valueOf(mAppID));
+        Call<ArrayBean<GiftpkgChildBean>> call = mRemoteAPI.giftChild("0", String.valueOf(mPageSize), String.valueOf(mAppID));
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<GiftpkgChildBean>>() {
             @Override
@@ -163,7 +163,7 @@ public class GiftpkgChildListFragment extends BaseListFragment {
     @Override
     protected void onRVLoadMore() {
         // Continues from the offset reported by getLastIndex2Api, 50 items per page.
-        Call<ArrayBean<GiftpkgChildBean>> call = mRemoteAPI.giftChild(getLastIndex2Api(), String.valueOf(50), String.valueOf(mAppID));
+        Call<ArrayBean<GiftpkgChildBean>> call = mRemoteAPI.giftChild(getLastIndex2Api(), String.valueOf(mPageSize), String.valueOf(mAppID));
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<GiftpkgChildBean>>() {
             @Override

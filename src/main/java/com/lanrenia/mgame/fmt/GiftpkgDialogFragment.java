@@ -26,10 +26,7 @@ import com.lanrenia.mgame.data.model.GiftpkgReceive;
 public class GiftpkgDialogFragment extends BaseBottomSheetDialogFragment {
 
     public static final String TAG = "GiftpkgDialogFragment";
-    /**
-     * Despite the name, this key holds the GiftpkgReceive parcelable.
-     */
-    private static final String ARG_ITEM_COUNT = "item_count";
+    private static final String ARG_GIFTPKG_RECEIVE = "item_count";
 
     @BindView(R.id.giftpkgrci_img_icon)
     ImageView mImgIcon;
@@ -42,10 +39,10 @@ public class GiftpkgDialogFragment extends BaseBottomSheetDialogFragment {
 
     private GiftpkgReceive mGiftpkgReceive;
 
-    public static GiftpkgDialogFragment newInstance(GiftpkgReceive itemCount) {
+    public static GiftpkgDialogFragment newInstance(GiftpkgReceive giftpkgReceive) {
         final GiftpkgDialogFragment fragment = new GiftpkgDialogFragment();
         final Bundle args = new Bundle();
-        args.putParcelable(ARG_ITEM_COUNT, itemCount);
+        args.putParcelable(ARG_GIFTPKG_RECEIVE, giftpkgReceive);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +70,7 @@ public class GiftpkgDialogFragment extends BaseBottomSheetDialogFragment {
     public void init() {
         // Arguments are only set by newInstance. A dialog created any other way has null arguments
         // and fails here.
-        mGiftpkgReceive = getArguments().getParcelable(ARG_ITEM_COUNT);
+        mGiftpkgReceive = getArguments().getParcelable(ARG_GIFTPKG_RECEIVE);
         // The same icon is used both as the placeholder and as the error image.
         ImageLoaderHelper.getInstance().loadImage(mContext, new ImageLoader.Builder()
                 .url(mGiftpkgReceive.getIcon())

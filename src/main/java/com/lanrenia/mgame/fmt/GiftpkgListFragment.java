@@ -118,7 +118,7 @@ public class GiftpkgListFragment extends BaseListFragment {
     @Override
     protected void onSRLRefresh() {
         // A refresh always restarts from index "0" with a page size of 50.
-        Call<ArrayBean<GiftpkgBean>> call = mRemoteAPI.giftList("0", String.valueOf(50), String.valueOf(mParam1.getId()));
+        Call<ArrayBean<GiftpkgBean>> call = mRemoteAPI.giftList("0", String.valueOf(mPageSize), String.valueOf(mParam1.getId()));
         // The call stays in mCallList only while it is in flight. Both callbacks remove it.
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<GiftpkgBean>>() {
@@ -162,7 +162,7 @@ public class GiftpkgListFragment extends BaseListFragment {
 
     @Override
     protected void onRVLoadMore() {
-        Call<ArrayBean<GiftpkgBean>> call = mRemoteAPI.giftList(getLastIndex2Api(), String.valueOf(50), String.valueOf(mParam1.getId()));
+        Call<ArrayBean<GiftpkgBean>> call = mRemoteAPI.giftList(getLastIndex2Api(), String.valueOf(mPageSize), String.valueOf(mParam1.getId()));
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<GiftpkgBean>>() {
             @Override
@@ -219,13 +219,13 @@ public class GiftpkgListFragment extends BaseListFragment {
     @Override
     protected void onRVItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Item and child clicks both open the child list for that row's appid and appname.
-        Giftpkg model = (Giftpkg) mAdapterContent.getData().get(position);
+        Giftpkg model = mAdapterContent.getData().get(position);
         mListener.onFragmentInteraction("GiftpkgChildListFragment", String.valueOf(model.getAppid()), model.getAppname());
     }
 
     @Override
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Giftpkg model = (Giftpkg) mAdapterContent.getData().get(position);
+        Giftpkg model = mAdapterContent.getData().get(position);
         mListener.onFragmentInteraction("GiftpkgChildListFragment", String.valueOf(model.getAppid()), model.getAppname());
     }
 }

@@ -177,7 +177,7 @@ public class InfoFragment extends BaseFragment {
         mRVArticle.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Article model = (Article) mAdapterArticle.getData().get(position);
+                Article model = mAdapterArticle.getData().get(position);
                 mListener.onFragmentInteraction("HtmlFragment", model.getUrl(), getString(R.string.title_lottery));
             }
         });
@@ -222,7 +222,7 @@ public class InfoFragment extends BaseFragment {
         params.put("lastid", String.valueOf(lastid));
         // The category id and the page size of 50 are fixed. Only lastid varies between requests.
         params.put("typeid", "354");
-        params.put("limit", "50");
+        params.put("limit", String.valueOf(mPageSize));
         Call<ObjectBean<InfoPageBean>> call = mRemoteAPI.information(params);
         mCallList.add(call);
         call.enqueue(new Callback<ObjectBean<InfoPageBean>>() {

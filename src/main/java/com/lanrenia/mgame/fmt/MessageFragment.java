@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class MessageFragment extends BaseAppCompatDialogFragment {
     public static final String TAG = "MessageFragment";
-    private static final String ARG_ITEM_COUNT = "item_count";
+    private static final String ARG_MESSAGE_ID = "item_count";
     @BindView(R.id.msg_tv_content)
     TextView mTVContent;
     @BindView(R.id.msg_tv_date)
@@ -52,10 +52,10 @@ public class MessageFragment extends BaseAppCompatDialogFragment {
      *
      * @return A new instance of fragment MessageFragment.
      */
-    public static MessageFragment newInstance(String itemCount) {
+    public static MessageFragment newInstance(String messageId) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_ITEM_COUNT, itemCount);
+        args.putString(ARG_MESSAGE_ID, messageId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class MessageFragment extends BaseAppCompatDialogFragment {
         mTVContent.setMovementMethod(new ScrollingMovementMethod());
         // The arguments must come from newInstance(); without them getArguments() is null and this
         // throws.
-        requestData(getArguments().getString(ARG_ITEM_COUNT));
+        requestData(getArguments().getString(ARG_MESSAGE_ID));
     }
 
     @Override
@@ -105,8 +105,7 @@ public class MessageFragment extends BaseAppCompatDialogFragment {
 
         // The signature is computed over every parameter before "sign" itself is added, so any
         // field added after this line would not be covered by it.
-        String sign = Util.getSign(params);
-        params.put("sign", sign);
+        params.put("sign", Util.getSign(params));
         Call<ObjectBean<MsgBean>> call = mRemoteAPI.messageRead(params);
         mCallList.add(call);
         call.enqueue(new Callback<ObjectBean<MsgBean>>() {

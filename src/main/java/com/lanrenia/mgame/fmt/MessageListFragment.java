@@ -222,7 +222,7 @@ public class MessageListFragment extends BaseListFragment {
     protected void onRVItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The id is taken from the adapter's data at the clicked position, not from mListAdapter,
         // which only holds the latest reply.
-        String id = ((Message) mAdapterContent.getData().get(position)).getId();
+        String id = mAdapterContent.getData().get(position).getId();
         MessageFragment fragment = MessageFragment.newInstance(id);
         fragment.show(getFragmentManager(), "MessageFragment");
         // This relies on MessageAdapter storing its ViewHolder as the row view's tag. Any other

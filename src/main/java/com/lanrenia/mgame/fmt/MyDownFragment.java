@@ -2,7 +2,6 @@ package com.lanrenia.mgame.fmt;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
 import com.lanrenia.mgame.apt.MyDownAdapter;
+import com.lanrenia.mgame.data.model.ApkStatus;
 import com.lanrenia.mgame.data.model.DownloadInfo;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class MyDownFragment extends BaseListFragment {
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The action depends on the button's current label text. These case strings must match the
         // labels the adapter sets exactly, or the click does nothing.
-        DownloadInfo model = (DownloadInfo) mAdapterContent.getData().get(position);
+        DownloadInfo model = mAdapterContent.getData().get(position);
         switch (view.getId()) {
             case R.id.item_down_btn_operate:
                 Button btn = (Button) view;
@@ -141,7 +141,7 @@ public class MyDownFragment extends BaseListFragment {
                     case "等待中":
                     case "下载中":
                         // A running or queued download is stopped by its URL.
-                        DownloadCenterService.getInstance().stopDown(((DownloadInfo) mAdapterContent.getData().get(position)).getUrl());
+                        DownloadCenterService.getInstance().stopDown(mAdapterContent.getData().get(position).getUrl());
                         break;
 
                     // 暂停
@@ -156,12 +156,11 @@ public class MyDownFragment extends BaseListFragment {
 
                     // 安装
                     case "安装":
-                        File destDir = new File(Environment.getExternalStorageDirectory(), "download");
                         File newFile = new File(PathUtil.getApkPath(model.getName()));
                         ApkUtil.installApk(mContext, newFile);
                         // The status is changed as soon as the installer is launched, not when
                         // installation finishes.
-                        model.setStatus(7);
+                        model.setStatus(ApkStatus.INSTALLED);
                         break;
                     case "极速玩":
                     case "开始游戏":
@@ -169,25 +168,25 @@ public class MyDownFragment extends BaseListFragment {
                         // entry's status is reset to 0.
                         if (TextUtil.isEmpty(model.getPackageName())){
                             ToastUtil.toast("包名为空");
-                            model.setStatus(0);
+                            model.setStatus(ApkStatus.UNDOWNLOAD);
 
-                        }else if (ApkUtil.isApplicationAvailable(getContext(), ((DownloadInfo)  mAdapterContent.getData().get(position)).getPackageName())) {
-                            ApkUtil.openApk(getContext(), ((DownloadInfo) mAdapterContent.getData().get(position)).getPackageName());
+                        }else if (ApkUtil.isApplicationAvailable(getContext(), mAdapterContent.getData().get(position).getPackageName())) {
+                            ApkUtil.openApk(getContext(), mAdapterContent.getData().get(position).getPackageName());
 
                         } else {
                             // Not installed: the status is chosen by whether the downloaded file is
                             // still on disk (6 if present, 0 if not).
                             File file = new File(PathUtil.getApkPath(model.getName()));
                             if (file.exists()) {
-                                model.setStatus(6);
+                                model.setStatus(ApkStatus.DOWNLOADED);
                             } else {
-                                model.setStatus(0);
+                                model.setStatus(ApkStatus.UNDOWNLOAD);
 
                             }
                         }
                         break;
                     case "开始玩":
-                        playGames(((DownloadInfo) mAdapterContent.getData().get(position)));
+                        playGames(mAdapterContent.getData().get(position));
                         break;
                 }
 

@@ -154,7 +154,7 @@ public class MyGameFragment extends BaseListFragment {
 
     @Override
     protected void onRVItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Game model = (Game) mAdapterContent.getData().get(position);
+        Game model = mAdapterContent.getData().get(position);
         // Opens the game detail page through the host, identified by the "HtmlFragment" tag.
         mListener.onFragmentInteraction(model, "HtmlFragment",
                 model.getDetailUrl(), model.getAppName());
@@ -162,7 +162,7 @@ public class MyGameFragment extends BaseListFragment {
 
     @Override
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Game model = (Game) mAdapterContent.getData().get(position);
+        Game model = mAdapterContent.getData().get(position);
         switch (view.getId()) {
             case R.id.btn_operate:
                 // The button's action depends on the game's install or download status. The

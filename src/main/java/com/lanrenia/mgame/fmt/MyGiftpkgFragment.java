@@ -105,7 +105,7 @@ public class MyGiftpkgFragment extends BaseListFragment {
     @Override
     protected void onSRLRefresh() {
         // Sent as strings because giftpkgByUid takes them as strings.
-        Call<ArrayBean<MyGiftpkgBean>> call = mRemoteAPI.giftpkgByUid("0", String.valueOf(50), getUserInfo().getUserId());
+        Call<ArrayBean<MyGiftpkgBean>> call = mRemoteAPI.giftpkgByUid("0", String.valueOf(mPageSize), getUserInfo().getUserId());
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<MyGiftpkgBean>>() {
             @Override
@@ -163,7 +163,7 @@ public class MyGiftpkgFragment extends BaseListFragment {
     protected void onRVLoadMore() {
         // Continues from getLastIndex2Api() with the same page size of 50 as refresh.
         Call<ArrayBean<MyGiftpkgBean>> call = mRemoteAPI.giftpkgByUid(getLastIndex2Api(),
-                String.valueOf(50), getUserInfo().getUserId());
+                String.valueOf(mPageSize), getUserInfo().getUserId());
         mCallList.add(call);
         call.enqueue(new Callback<ArrayBean<MyGiftpkgBean>>() {
             @Override
@@ -226,7 +226,7 @@ public class MyGiftpkgFragment extends BaseListFragment {
     protected void onRVItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked row is read from the adapter's data, which includes pages added by
         // load-more.
-        GameGiftpkg model = (GameGiftpkg) mAdapterContent.getData().get(position);
+        GameGiftpkg model = mAdapterContent.getData().get(position);
 
         if (view.getId() == R.id.item_game_btn_operate) {
             Intent intent = new Intent(mContext, ActionActivity.class);
@@ -239,9 +239,7 @@ public class MyGiftpkgFragment extends BaseListFragment {
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (view.getId() == R.id.item_giftpkg_btn_operate) {
-            // Package rows are the ones that wrap a GiftpkgReceive. The cast throws for any other
-            // row.
-            ClipboardUtils.put(mContext, ((GiftpkgReceive)model.t).getCardid());
+            ClipboardUtils.put(mContext, model.t.getCardid());
             ToastUtils.showShort(mContext,R.string.has_been_copied_to_the_clipboard);
         }
     }

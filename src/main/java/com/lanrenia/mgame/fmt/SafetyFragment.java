@@ -17,6 +17,7 @@ import com.lanrenia.mgame.Injection;
 import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.Config;
+import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.DefaultBean;
 import com.lanrenia.mgame.data.bean.ObjectBean;
 import com.lanrenia.mgame.data.model.UserInfo;
@@ -231,7 +232,7 @@ public class SafetyFragment extends BaseFragment {
                         user.setPhoneStatus(1);
                         GlobalApplication.updateUser(user);
                         finishActivity();
-                    } else if (bean.getRet() == -4) {
+                    } else if (bean.getRet() == RemoteAPI.ERROR_VERIFY) {
                         mTILVerify.setError(bean.getMsg());
                         LogWrapper.e(bean.getMsg());
                     } else {

@@ -13,6 +13,7 @@ import com.lanrenia.mgame.data.bean.ArrayBean;
 import com.lanrenia.mgame.data.bean.CheckinBean;
 import com.lanrenia.mgame.data.bean.ObjectBean;
 import com.lanrenia.mgame.data.model.Game;
+import com.lanrenia.mgame.data.model.SigninType;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
@@ -48,11 +49,11 @@ public class RemoteDataTest {
     @Test
     public void registersThenLogsInByName() {
         String name = newName();
-        ObjectBean<UserInfo> registered = mRepository.getSigninUser(1, name, Util.getPrInfo("secret1")).blockingFirst();
+        ObjectBean<UserInfo> registered = mRepository.getSigninUser(SigninType.REGISTER, name, Util.getPrInfo("secret1")).blockingFirst();
         assertEquals(registered.getMsg(), 0, registered.getRet());
         assertEquals(name, registered.data.getUserName());
 
-        ObjectBean<UserInfo> login = mRepository.getSigninUser(0, name, Util.getPrInfo("secret1")).blockingFirst();
+        ObjectBean<UserInfo> login = mRepository.getSigninUser(SigninType.USERNAME, name, Util.getPrInfo("secret1")).blockingFirst();
         assertEquals(login.getMsg(), 0, login.getRet());
         assertEquals(registered.data.getUserId(), login.data.getUserId());
         assertEquals(Util.getPrInfo("secret1"), login.data.getPrinfo());
@@ -62,9 +63,9 @@ public class RemoteDataTest {
     @Test
     public void aWrongPasswordGetsTheServersMessage() {
         String name = newName();
-        mRepository.getSigninUser(1, name, Util.getPrInfo("secret1")).blockingFirst();
+        mRepository.getSigninUser(SigninType.REGISTER, name, Util.getPrInfo("secret1")).blockingFirst();
 
-        ObjectBean<UserInfo> login = mRepository.getSigninUser(0, name, Util.getPrInfo("secret2")).blockingFirst();
+        ObjectBean<UserInfo> login = mRepository.getSigninUser(SigninType.USERNAME, name, Util.getPrInfo("secret2")).blockingFirst();
         assertNotEquals(0, login.getRet());
         assertEquals("密码错误", login.getMsg());
         assertNull(login.data);

@@ -23,6 +23,7 @@ import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.Config;
 import com.lanrenia.mgame.data.RemoteAPI;
+import com.lanrenia.mgame.data.model.SigninType;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 
@@ -232,7 +233,7 @@ public class SigninTest {
         click(a, R.id.forgetpwd_btn_operate);
         Launch.until(() -> a.isFinishing());
 
-        assertEquals(0, repository.getSigninUser(0, "resetpwd01", Util.getPrInfo("newpass1")).blockingFirst().getRet());
-        assertFalse(repository.getSigninUser(0, "resetpwd01", Util.getPrInfo(Launch.PASSWORD)).blockingFirst().getRet() == 0);
+        assertEquals(0, repository.getSigninUser(SigninType.USERNAME, "resetpwd01", Util.getPrInfo("newpass1")).blockingFirst().getRet());
+        assertFalse(repository.getSigninUser(SigninType.USERNAME, "resetpwd01", Util.getPrInfo(Launch.PASSWORD)).blockingFirst().getRet() == 0);
     }
 }

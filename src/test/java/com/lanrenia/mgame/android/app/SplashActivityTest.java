@@ -60,7 +60,7 @@ public class SplashActivityTest {
 
         Launch.answerPermissions(splash, true);
         Launch.idle(10);
-        assertEquals(List.of(1000), handler.codes);
+        assertEquals(List.of(handler.HANDLER_COMPLETE), handler.codes);
     }
 
     @Test
@@ -73,10 +73,10 @@ public class SplashActivityTest {
 
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         Launch.idle(10);
-        assertEquals(List.of(1001), handler.codes);
+        assertEquals(List.of(handler.HANDLER_ERROR), handler.codes);
         // the countdown still counts as the second step, so the main screen opens after it
         Launch.idle(4000);
-        assertEquals(List.of(1001, 1000), handler.codes);
+        assertEquals(List.of(handler.HANDLER_ERROR, handler.HANDLER_COMPLETE), handler.codes);
         assertTrue(splash.isFinishing());
     }
 

@@ -25,12 +25,12 @@ public class InitHandlerTest {
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         InitHandler handler = new InitHandler(splash);
 
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(handler.HANDLER_ERROR);
         Launch.idle(10);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
-        handler.sendEmptyMessage(1000);
+        handler.sendEmptyMessage(handler.HANDLER_COMPLETE);
         Launch.idle(10);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());

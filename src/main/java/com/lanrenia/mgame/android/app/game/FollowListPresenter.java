@@ -7,8 +7,8 @@ import com.lanrenia.android.schedulers.BaseSchedulerProvider;
 import com.lanrenia.android.util.LogWrapper;
 import com.lanrenia.libs.guava.common.base.Preconditions;
 import com.lanrenia.mgame.android.GlobalApplication;
-import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.FollowType;
+import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.source.SimpleRepository;
 

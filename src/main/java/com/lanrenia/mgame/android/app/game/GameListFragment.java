@@ -20,8 +20,8 @@ import com.lanrenia.mgame.R;
 import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.android.app.web.AgentWebActivity;
 import com.lanrenia.mgame.android.service.DownloadCenterService;
-import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.ApkStatus;
+import com.lanrenia.mgame.data.model.DownloadInfo;
 import com.lanrenia.mgame.data.model.Game;
 import com.lanrenia.mgame.data.model.GameType;
 

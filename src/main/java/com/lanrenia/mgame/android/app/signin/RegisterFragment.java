@@ -22,8 +22,8 @@ import com.lanrenia.mgame.android.GlobalApplication;
 import com.lanrenia.mgame.data.C;
 import com.lanrenia.mgame.data.RemoteAPI;
 import com.lanrenia.mgame.data.bean.TabWebBean;
-import com.lanrenia.mgame.data.model.UserInfo;
 import com.lanrenia.mgame.data.model.SigninType;
+import com.lanrenia.mgame.data.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
